@@ -1,0 +1,19 @@
+package com.syroria;
+
+import android.view.View;
+
+/**
+ * Delegates to AppUtils.showAbout with the main activity as context.
+ */
+class ActionClickListener implements View.OnClickListener {
+	final MainActivity main;
+	
+	ActionClickListener(MainActivity main) {
+		this.main = main;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		AppUtils.showAbout(main);
+	}
+}

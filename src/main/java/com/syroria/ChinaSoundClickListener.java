@@ -1,0 +1,30 @@
+package com.syroria;
+
+import android.view.View;
+
+/**
+ * Switches to web speech: shows the Chinese-sound checkbox, hides the TTS options and stops any
+ * current speech.
+ */
+class ChinaSoundClickListener implements View.OnClickListener {
+
+    final speech_dictionary owner;
+    
+  
+    ChinaSoundClickListener(speech_dictionary owner) {
+        
+        this.owner = owner;
+    }
+    
+    
+  @Override
+  public void onClick(View arg0) {
+
+      owner.findViewById(R.id.chkChinaSound).setVisibility(View.VISIBLE);
+      owner.findViewById(R.id.tts_group).setVisibility(View.GONE);
+      owner.useWebSpeak = true;
+      owner.stopped = true;
+      owner.stopSpeaking();
+      
+  }
+}

@@ -1,0 +1,19 @@
+package com.syroria;
+
+import android.view.View;
+
+/**
+ * Closes the explain screen when its close control is clicked.
+ */
+class CloseExplainListener implements View.OnClickListener {
+    final explain_activity activity;
+
+    CloseExplainListener(explain_activity explain_activity) {
+        this.activity = explain_activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,25 @@
+package com.syroria;
+
+import android.content.SharedPreferences;
+
+/**
+ * Saves the chosen display method to preferences and redraws the word list with it.
+ */
+class DisplayMethodSelectedListener implements OnIndexSelectedListener {
+    final explain_activity activity;
+
+    DisplayMethodSelectedListener(explain_activity explain_activity) {
+        this.activity = explain_activity;
+    }
+
+    @Override
+    // com.syroria.OnIndexSelectedListener
+    public void onIndexChosen(int index) {
+        // The chosen index itself is the stored display method.
+        this.activity.dispMethod = index;
+        SharedPreferences.Editor editor = this.activity.getSharedPreferences("english_slang", 0).edit();
+        editor.putInt("disp_method", this.activity.dispMethod);
+        editor.commit();
+        this.activity.wordAdapter.setDisplayMethod(this.activity.dispMethod, true);
+    }
+}

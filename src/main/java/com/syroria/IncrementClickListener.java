@@ -1,0 +1,25 @@
+package com.syroria;
+
+import android.view.View;
+import android.widget.EditText;
+
+/**
+ * Raises the field by one but never above maxValue. For example, with max 10, "10" stays 10.
+ */
+final class IncrementClickListener implements View.OnClickListener {
+    final EditText input;
+    final int maxValue;
+
+    IncrementClickListener(EditText input, int maxValue) {
+        this.input = input;
+        this.maxValue = maxValue;
+    }
+
+    @Override
+    public void onClick(View v) {
+        int currentVal = Integer.valueOf(input.getText().toString());
+        ++currentVal;
+        currentVal = Math.min(maxValue, currentVal);
+        input.setText(String.valueOf(currentVal));
+    }
+}

@@ -1,0 +1,32 @@
+package com.syroria;
+
+import android.widget.Button;
+import android.widget.TableRow;
+
+class ResetButtonsTask implements Runnable {
+    final MissionButtonClickListener listener;
+    final Button clickedButton;
+
+    ResetButtonsTask(MissionButtonClickListener listener, Button buttonParam) {
+        this.listener = listener;
+        this.clickedButton = buttonParam;
+    }
+
+    @Override
+    public void run() {
+        // Rows are table children and columns are row children, so board is indexed [column][row].
+        // Every button loses its listener, and the clicked cell keeps its highlighted look.
+        for (int i = 0; i < this.listener.activity.rowCount; i++) {
+            TableRow v = (TableRow) this.listener.activity.table.getChildAt(i);
+            for (int j = 0; j < this.listener.activity.colCount; j++) {
+                Button cellButton = (Button) v.getChildAt(j);
+                if (!(cellButton == null || cellButton == this.clickedButton)) {
+                    cellButton.setBackgroundResource(R.drawable.widget_bg);
+                    cellButton.setText(String.valueOf(this.listener.activity.board[j][i]));
+                    cellButton.setTextSize(this.listener.activity.textSize);
+                }
+                cellButton.setOnClickListener(null);
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.syroria;
+
+import android.media.AudioManager;
+import android.view.View;
+
+/**
+ * Sets the device-wide ringer mode, not just this app's audio, and takes effect at once.
+ */
+class RingerVibrateClickListener implements View.OnClickListener {
+
+    final speech_dictionary owner;
+    
+  
+    RingerVibrateClickListener(speech_dictionary owner) {
+        
+        this.owner = owner;
+    }
+    
+    
+  @Override
+  public void onClick(View arg0) {
+
+      owner.audioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
+  }
+
+}

@@ -1,0 +1,27 @@
+package com.syroria;
+
+import android.view.View;
+import android.widget.TextView;
+
+class ShowAnswerClickListener implements View.OnClickListener {
+    final run_word_test_activity activity;
+
+    ShowAnswerClickListener(run_word_test_activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Shows the full answer with tags stripped.
+        TextView ok = (TextView) activity.findViewById(R.id.ItemInput);
+        if (ok != null) {
+            ok.setText(SlangUtils.stripTags(activity.itemName));
+        }
+
+        // The answer was shown, so onDone scores this item -1.
+        activity.flagUnused = true;
+        if (activity.drawView != null) {
+            activity.drawView.clearTiles();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.syroria;
+
+/**
+ * Called from MediaCompletionListener when web speech playback has ended.
+ */
+public interface SpeakCallback {
+    public void onSpeakFinished();
+}

@@ -1,0 +1,57 @@
+package com.syroria;
+
+import android.speech.tts.TextToSpeech;
+import android.text.Html;
+import android.view.View;
+
+import java.util.HashMap;
+
+class SpeakItemClickListener implements View.OnClickListener {
+    final ItemListAdapter adapter;
+    final int position;
+
+    SpeakItemClickListener(ItemListAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Any value other than 0 or 1 selects the Chinese request in BackgroundTask, so both 2 and
+        // 3 ask for the same language.
+        int chineseVoice = 2;
+        HashMap hm = adapter.getMapItem(position);
+        if (hm != null) {
+            String speakSt = (String) hm.get("ItemName");
+            speakSt = Html.fromHtml(speakSt).toString();
+            // Web speech needs both a network and the setting. Otherwise local TTS is used only if
+            // onInit enabled it.
+            if (adapter.networkAvailable && adapter.useWebSpeak) {
+                // Stays null when Chinese info is off, and then the callback speaks nothing after
+                // the word.
+                String speakS2 = null;
+                if (adapter.webChinese) {
+                    speakS2 = (String) hm.get("ItemInfo");
+                    speakS2 = AppUtils.trimToLastSegment(speakS2);
+                    if (speakS2 != null) {
+                        // Removes Latin letters, braces and parentheses so that only the Chinese
+                        // part of the info is spoken.
+                        speakS2 = speakS2.replaceAll("[a-zA-Z{}()]", "");
+                    }
+                    String cty = adapter.inflater.getContext().getResources().getConfiguration().locale.getCountry();
+                    if (cty.equals("CN")) {
+                        chineseVoice = 3;
+                    }
+                }
+
+                int voice = adapter.ukEnglish ? 1 : 0;
+                // the Chinese info is spoken after the word has finished
+                AppUtils.startTask(adapter.inflater.getContext(), speakSt, voice, new ItemSpeakCallback(this, speakS2, chineseVoice));
+            } else {
+                if (DataManager.getInstance().enabled && adapter.tts != null && speakSt != null) {
+                    adapter.tts.speak(speakSt, TextToSpeech.QUEUE_FLUSH, null);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.syroria;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+class SpeedResetClickListener implements OnClickListener {
+	final speech_dictionary dictionary;
+	
+	SpeedResetClickListener(speech_dictionary activity) { dictionary = activity; }
+
+	public void onClick(View v) {
+		// Resets pitch, not speed, to 50, which maps to pitch 1.0.
+		dictionary.pitchValue = 50;
+		dictionary.pitchSeekBar.setProgress(dictionary.pitchValue);
+	}
+}

@@ -1,0 +1,16 @@
+package com.syroria;
+
+import android.view.View;
+
+//menu list for list item
+class ViewActionClickListener implements View.OnClickListener{
+	final slang_activity activity;
+	final QuickAction delegate;
+	ViewActionClickListener(slang_activity act, QuickAction delegate2){activity=act;delegate=delegate2;}
+	/**
+	 * Pops up the QuickAction anchored at the clicked view.
+	 */
+	public void onClick(View v) {
+		delegate.showAt(v);
+	}
+}

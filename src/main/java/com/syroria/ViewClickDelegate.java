@@ -1,0 +1,21 @@
+package com.syroria;
+
+import android.view.View;
+
+/**
+ * Passes a click to the choice dialog, which opens anchored to the clicked view.
+ */
+class ViewClickDelegate implements View.OnClickListener {
+    final explain_activity activity;
+    final ChoiceDialog clickHandler;
+
+    ViewClickDelegate(explain_activity explain_activity, ChoiceDialog choiceDialog) {
+        this.activity = explain_activity;
+        this.clickHandler = choiceDialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.clickHandler.showAt(v);
+    }
+}

@@ -1,0 +1,305 @@
+package com.syroria;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.speech.tts.TextToSpeech;
+import android.text.Html;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.e_2;
+
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Shows one entry, looked up by the "searchkey" extra. Font size, example visibility and speech
+ * options come from the "english_slang" preferences.
+ */
+public class describe_activity extends Activity implements TextToSpeech.OnInitListener {
+    String ex1 = null;
+    private AdView adView = null;
+    private float fontSize = 3.0f;
+    int dispMethod = 2;
+    String searchKey = null;
+    boolean networkConnected = false;
+    boolean useWebSpeak = true;
+    boolean ukEnglish = false;
+    TextToSpeech tts = null;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // Visibility for the EX2 view. It stays 4 (INVISIBLE) unless the display method shows EX2.
+        int i = 4;
+        super.onCreate(savedInstanceState);
+        // 1 and 1024 are FEATURE_NO_TITLE and FLAG_FULLSCREEN. The window feature must be
+        // requested before setContentView.
+        requestWindowFeature(1);
+        setContentView(R.layout.describe_slang);
+        getWindow().setFlags(1024, 1024);
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            this.searchKey = extras.getString("searchkey");
+        }
+        if (this.searchKey == null) {
+            finish();
+        }
+        ActivityTracker.getInstance().setActivity(this);
+        Button backButton = (Button) findViewById(R.id.BtnBack2Main);
+        if (backButton != null) {
+            backButton.setOnClickListener(new BackButtonListener(this));
+        }
+        SharedPreferences prefs = getSharedPreferences("english_slang", 0);
+        if (prefs != null) {
+            // The stored font size is an int. Its default is the dimension resource, truncated to
+            // an int.
+            this.fontSize = (float) prefs.getInt("font_size", (int) getResources().getDimension(R.dimen.text_size_info));
+            this.dispMethod = prefs.getInt("dcb_disp_method", 2);
+            this.useWebSpeak = prefs.getBoolean("UseWebSpeak", true);
+            this.ukEnglish = prefs.getBoolean("tts_bLanguageUK", false);
+        }
+        this.networkConnected = AppUtils.isNetworkConnected(this);
+        TextView itemName = (TextView) findViewById(R.id.ItemName);
+        if (itemName != null) {
+            // The title is drawn 2 units larger than the detail texts.
+            itemName.setTextSize(this.fontSize + 2.0f);
+            itemName.setText(this.searchKey);
+        }
+        // This activity is its own init listener, and onInit is called back later with the engine
+        // status.
+        this.tts = new TextToSpeech(this, this);
+        // Any exception while setting up the ad view is swallowed, so the entry still shows.
+        try {
+            this.adView = new AdView(this);
+            LinearLayout layout = (LinearLayout) findViewById(R.id.linearLayoutAdmob);
+            if (!(this.adView == null || layout == null)) {
+                this.adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+                this.adView.setAdSize(e_2.g);
+                layout.addView(this.adView);
+                this.adView.a(new d_2().a());
+            }
+        } catch (Exception e) {
+        }
+        Button btnSpeak = (Button) findViewById(R.id.BtnSpeak);
+        if (btnSpeak != null) {
+            btnSpeak.setOnClickListener(new SpeakButtonListener(this));
+        }
+        Button button_shortcut = (Button) findViewById(R.id.optionmenu_shortcut);
+        if (button_shortcut != null) {
+            button_shortcut.setOnClickListener(new ShortcutButtonListener(this));
+        }
+        // Each field is shown only when the map holds it and its view exists. DES and the examples
+        // are parsed as HTML.
+        Map<String, String> map = ActivityTracker.getInstance().getWords(this.searchKey);
+        if (map != null) {
+            String CHI = (String) map.get("CHI");
+            if (CHI != null) {
+                TextView tvCHI = (TextView) findViewById(R.id.ItemCHI);
+                if (tvCHI != null) {
+                    tvCHI.setTextSize(this.fontSize);
+                    tvCHI.setText(CHI);
+                }
+            }
+            String MEA = (String) map.get("MEA");
+            if (MEA != null) {
+                TextView tvMEA = (TextView) findViewById(R.id.ItemMEA);
+                if (tvMEA != null) {
+                    tvMEA.setTextSize(this.fontSize);
+                    tvMEA.setText(MEA);
+                }
+            }
+            String DES = (String) map.get("DES");
+            if (DES != null) {
+                TextView tvDES = (TextView) findViewById(R.id.ItemDES);
+                if (tvDES != null) {
+                    tvDES.setTextSize(this.fontSize);
+                    tvDES.setText(Html.fromHtml(DES));
+                }
+            }
+            this.ex1 = (String) map.get("EX1");
+            if (this.ex1 != null) {
+                int i2;
+                TextView tvEX1 = (TextView) findViewById(R.id.ItemEX1);
+                if (tvEX1 != null) {
+                    tvEX1.setTextSize(this.fontSize);
+                    tvEX1.setText(Html.fromHtml(this.ex1));
+                    // dispMethod 0 or 2 shows EX1, and 1 or 2 shows EX2. Otherwise the view keeps
+                    // its layout space but is invisible (4).
+                    if (this.dispMethod == 0 || this.dispMethod == 2) {
+                        i2 = 0;
+                    } else {
+                        i2 = 4;
+                    }
+                    tvEX1.setVisibility(i2);
+                }
+                ((Button) findViewById(R.id.buttonEX1)).setOnClickListener(new Ex1ButtonListener(this));
+                Button btnEX1 = (Button) findViewById(R.id.ItemEX1SwitchTag);
+                if (btnEX1 != null) {
+                    btnEX1.setOnClickListener(new Ex1SwitchListener(this));
+                }
+            }
+            String EX2 = (String) map.get("EX2");
+            if (EX2 != null) {
+                TextView tvEX2 = (TextView) findViewById(R.id.ItemEX2);
+                if (tvEX2 != null) {
+                    tvEX2.setTextSize(this.fontSize);
+                    tvEX2.setText(Html.fromHtml(EX2));
+                    if (this.dispMethod == 1 || this.dispMethod == 2) {
+                        i = 0;
+                    }
+                    tvEX2.setVisibility(i);
+                }
+                Button btnEX2 = (Button) findViewById(R.id.ItemEX2SwitchTag);
+                if (btnEX2 != null) {
+                    btnEX2.setOnClickListener(new Ex2SwitchListener(this));
+                }
+            }
+            Button btnWeb = (Button) findViewById(R.id.btnToWeb);
+            if (btnWeb != null) {
+                if (this.networkConnected) {
+                    btnWeb.setClickable(true);
+                    btnWeb.setEnabled(true);
+                    // The saved selection indexes webdict_array, so it must stay within that
+                    // array's length.
+                    String[] sArray = getResources().getStringArray(R.array.webdict_array);
+                    int m_nWebDictSelect = 0;
+                    if (prefs != null) {
+                        m_nWebDictSelect = prefs.getInt("m_nWebDictSelect", 0);
+                    }
+                    btnWeb.setText(getString(R.string.connectwebdict) + " [" + sArray[m_nWebDictSelect] + "]");
+                    btnWeb.setOnClickListener(new WebDictButtonListener(this));
+                    // Returning here skips the offline styling below.
+                    return;
+                }
+                btnWeb.setText(getString(R.string.connectwebdict) + " [" + getString(R.string.NetUnconnect) + "]");
+                btnWeb.setClickable(false);
+                btnWeb.setEnabled(false);
+                // -7829368 is opaque gray, marking the button as unavailable.
+                btnWeb.setBackgroundColor(-7829368);
+            }
+        }
+    }
+
+    @Override
+    public void openOptionsMenu() {
+        Configuration config = getResources().getConfiguration();
+        // On screens above size class 3 (large), the layout size is temporarily reported as large
+        // while the menu opens, then restored.
+        if ((config.screenLayout & 15) > 3) {
+            int origScreenLayout = config.screenLayout;
+            config.screenLayout = 3;
+            super.openOptionsMenu();
+            config.screenLayout = origScreenLayout;
+            return;
+        }
+        super.openOptionsMenu();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        super.onCreateOptionsMenu(menu);
+        // Item ids 1 and 0 are the ones onMenuItemSelected dispatches on.
+        menu.add(0, 1, 0, getString(R.string.hide_func)).setIcon(R.drawable.content);
+        menu.add(0, 0, 0, getString(R.string.setting)).setIcon(R.drawable.preference);
+        return true;
+    }
+
+    @Override
+    public void onDestroy() {
+        // The ad view and speech engine are released and their fields nulled, so later callbacks
+        // see them as gone.
+        if (this.adView != null) {
+            this.adView.a();
+            this.adView = null;
+        }
+        if (this.tts != null) {
+            this.tts.stop();
+            this.tts.shutdown();
+            this.tts = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onInit(int status) {
+        // Status 0 is SUCCESS. This also bails out if the engine was already released.
+        if (status != 0 || this.tts == null) {
+            Toast.makeText(this, R.string.speak_err, 1).show();
+            Log.e("MyLog", "Could not initialize TextToSpeech.");
+            return;
+        }
+        int result = this.tts.setLanguage(Locale.US);
+        // -1 and -2 mean the language data is missing or the language is unsupported. This is only
+        // logged.
+        if (result == -1 || result == -2) {
+            Log.e("MyLog", "Language is not available.");
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // 4 is the back key. Finishing here bypasses the default handling.
+        if (keyCode == 4) {
+            finish();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public boolean onMenuItemSelected(int featureId, MenuItem item) {
+        switch (item.getItemId()) {
+            case 0:
+                startActivity(new Intent(this, SettingActivity.class));
+                return true;
+            case 1:
+                AlertDialog.Builder b = new AlertDialog.Builder(this);
+                b.setTitle(R.string.hide_func);
+                b.setIcon(R.drawable.content);
+                b.setItems(R.array.show_hide_array, new HideShowItemsListener(this));
+                b.show();
+                return true;
+            default:
+                return super.onMenuItemSelected(featureId, item);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        if (this.adView != null) {
+            this.adView.b();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (this.adView != null) {
+            this.adView.c();
+        }
+        ActivityTracker.getInstance().resumeActivity(this);
+        SharedPreferences prefs = getSharedPreferences("english_slang", 0);
+        // Font size and network state are re-read on resume, but only the web button text is
+        // refreshed.
+        this.fontSize = (float) prefs.getInt("font_size", (int) getResources().getDimension(R.dimen.text_size_info));
+        this.networkConnected = AppUtils.isNetworkConnected(this);
+        Button btnWeb = (Button) findViewById(R.id.btnToWeb);
+        if (btnWeb != null && this.networkConnected) {
+            String[] sArray = getResources().getStringArray(R.array.webdict_array);
+            btnWeb.setText(getString(R.string.connectwebdict) + " [" + sArray[prefs.getInt("m_nWebDictSelect", 0)] + "]");
+        }
+    }
+}
