@@ -16,8 +16,8 @@ class ChecksChangedListener implements CompoundButton.OnCheckedChangeListener {
     // android.widget.CompoundButton.OnCheckedChangeListener
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // The adapter may not exist yet, so a toggle before it is built is ignored.
-        if (this.activity.historyAdapter != null) {
-            this.activity.historyAdapter.setAllChecked(isChecked);
+        if (this.activity.adapter != null) {
+            this.activity.adapter.setAllChecked(isChecked);
         }
     }
 }

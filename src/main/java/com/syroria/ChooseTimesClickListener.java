@@ -10,7 +10,7 @@ class ChooseTimesClickListener implements View.OnClickListener{
 		
 		// The picker runs from 1 to 30 and starts at the current count; the clicked view gets
 		// relabelled.
-		SlangUtils.showRangePicker(activity, 1, 30, activity.repeatCount, "times", 
+		AppUtils.showRangePicker(activity, 1, 30, activity.repeatCount, "times", 
 				new TimesPickedListener(this, view)
 		);
 	}

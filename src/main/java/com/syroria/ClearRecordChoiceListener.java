@@ -26,12 +26,12 @@ class ClearRecordChoiceListener implements DialogInterface.OnClickListener {
                 break;
         }
         if (days != -1) {
-            ActivityTracker.getInstance().pruneHistory(days);
-            // The adapter is rebuilt because pruning changes its rows. dirty flags the change.
+            ScoreManager.getInstance().pruneHistory(days);
+            // The adapter is rebuilt because pruning changes its rows. shouldSave flags the change.
             this.owner.activity.adapter = this.owner.activity.buildAdapter();
-            this.owner.activity.listView.setAdapter(this.owner.activity.adapter);
-            this.owner.activity.listView.invalidateViews();
-            this.owner.activity.dirty = true;
+            this.owner.activity.gridView.setAdapter(this.owner.activity.adapter);
+            this.owner.activity.gridView.invalidateViews();
+            this.owner.activity.shouldSave = true;
         }
     }
 }

@@ -13,7 +13,7 @@ class ClearSearchClickListener implements View.OnClickListener{
 		// setText("") clears the watcher's erase button, but the list must be reset here because
 		// the watcher does not reset it on empty text.
 		if(activity.adapter != null)
-			activity.adapter.updateItems(activity.search(null)); 
+			activity.adapter.setItems(activity.search(null)); 
 		//toggle ime
 		InputMethodManager methodManager = (InputMethodManager)activity.getSystemService(
 				Context.INPUT_METHOD_SERVICE);

@@ -36,7 +36,7 @@ public class DataManager {
      * so mask 5 includes it.
      */
     private List filterByMark(int markMask) {
-        List dataList = ActivityTracker.getInstance().getWordList();
+        List dataList = ScoreManager.getInstance().getWordList();
         if (dataList == null) {
             return null;
         }
@@ -68,7 +68,7 @@ public class DataManager {
      * no word list.
      */
     private List filterIncorrect() {
-        List dataList = ActivityTracker.getInstance().getWordList();
+        List dataList = ScoreManager.getInstance().getWordList();
         if (dataList == null) {
             return null;
         }
@@ -85,7 +85,7 @@ public class DataManager {
      * Keeps items carrying an "Ne" key, whatever its value.
      */
     private List filterWrongRecords() {
-        List dataList = ActivityTracker.getInstance().getWordList();
+        List dataList = ScoreManager.getInstance().getWordList();
         if (dataList == null) {
             return null;
         }
@@ -172,7 +172,7 @@ public class DataManager {
         this.list = null;
         switch (mode) {
             case eAny:
-                this.list = ActivityTracker.getInstance().getWordList();
+                this.list = ScoreManager.getInstance().getWordList();
                 break;
             case eIncorrect:
                 this.list = filterIncorrect();

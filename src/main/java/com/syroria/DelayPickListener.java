@@ -9,7 +9,7 @@ import java.text.DecimalFormat;
  * Stores the picked delay in ms and labels the button in seconds with two decimals, for example
  * 1500 becomes "1.50".
  */
-class DelayPickListener implements IntValuePicker {
+class DelayPickListener implements ValuePickedListener {
 
     final DelayClickListener parent;
     final View view;

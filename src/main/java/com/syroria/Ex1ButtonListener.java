@@ -14,11 +14,11 @@ class Ex1ButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The explanation is stored as HTML, so it is reduced to plain text before speaking.
-        String speakSt = Html.fromHtml(activity.explainHtml).toString();
+        String speakSt = Html.fromHtml(activity.ex1).toString();
         // Web speech needs both the setting and a network. Otherwise local TTS is used if it
         // exists.
-        if (activity.useWebSpeak && activity.networkAvailable) {
-            AppUtils.startTask(activity, speakSt, activity.chineseVoice ? 1 : 0, null);
+        if (activity.useWebSpeak && activity.networkConnected) {
+            AppUtils.startTask(activity, speakSt, activity.ukEnglish ? 1 : 0, null);
         } else if (activity.tts != null && speakSt != null) {
             // QUEUE_FLUSH drops anything still being spoken.
             activity.tts.speak(speakSt, TextToSpeech.QUEUE_FLUSH, null);

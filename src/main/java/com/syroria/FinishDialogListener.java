@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.DialogInterface;
 
 /**
- * OK on the final summary closes the test with RESULT_CANCELED, unlike the RESULT_OK finish after
- * a single item.
+ * OK on the final summary closes the test with RESULT_OK, like the finish after a single item,
+ * so the quiz screen records it.
  */
 class FinishDialogListener implements DialogInterface.OnClickListener {
     final WordTestListener listener;
@@ -17,7 +17,7 @@ class FinishDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.cancel();
-        listener.activity.setResult(Activity.RESULT_CANCELED, null);
+        listener.activity.setResult(Activity.RESULT_OK, null);
         listener.activity.finish();
     }
 }

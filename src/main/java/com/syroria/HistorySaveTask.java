@@ -34,16 +34,16 @@ class HistorySaveTask extends AsyncTask<Void, Void, Void>{
 			OutputStream fileOut = new FileOutputStream(scoreFile);
 			ObjectOutputStream dos = new ObjectOutputStream(fileOut);
 			
-			// Layout is an int count, then per record a long timestamp and four ints; a reader
-			// must use this order.
+			// Layout is an int count, then per record a long and four ints in HistoryRecord
+			// constructor order, as ScoreManager.loadScores reads them.
 			int size = owner.history.size();
 			dos.writeInt(size);
 			for(HistoryRecord rec : owner.history){
-				dos.writeLong(rec.getTimestamp());
-				dos.writeInt(rec.getAnsweredCount()); //answered count
-				dos.writeInt(rec.getWrongCount()); //wrong count
+				dos.writeLong(rec.getStartTime());
+				dos.writeInt(rec.getDuration());
+				dos.writeInt(rec.getItemCount());
 				dos.writeInt(rec.getCorrectCount()); //correct count
-				dos.writeInt(rec.getMarkCount());
+				dos.writeInt(rec.getWrongCount()); //wrong count
 			}
 			
 			dos.flush();

@@ -276,7 +276,7 @@ public class ItemListAdapter extends BaseAdapter implements TextToSpeech.OnInitL
                     // The number is the item's index in the full word list, not its position here,
                     // so filtered lists keep their numbers. An item not found shows 0. indexOf
                     // uses equals, so a map equal to an earlier one gets the earlier number.
-                    int id = ActivityTracker.getInstance().getWordList().indexOf(hm);
+                    int id = ScoreManager.getInstance().getWordList().indexOf(hm);
                     holder.countView.setText(String.valueOf(id + 1));
                     holder.countView.setTextColor(Color.BLUE);
                 } else {

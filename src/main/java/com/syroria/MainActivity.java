@@ -109,7 +109,7 @@ public class MainActivity extends Activity {
 		// The progress bar is shown before the tracker loads asynchronously and hands its result
 		// to ScoreViewUpdater.
 		findViewById(R.id.progressBar1).setVisibility(View.VISIBLE);
-		ActivityTracker.getInstance().loadAsync(this, new ScoreViewUpdater(this));
+		ScoreManager.getInstance().loadAsync(this, new ScoreViewUpdater(this));
 	}
 
 	/*
@@ -247,16 +247,16 @@ public class MainActivity extends Activity {
 			}
 
 			// With a score of 0 the labels keep their layout text.
-			if (ActivityTracker.getInstance().totalScore != 0) {
+			if (ScoreManager.getInstance().totalScore != 0) {
 				TextView tvScore = (TextView) this.findViewById(R.id.tvScore);
 				if (tvScore != null)
-					tvScore.setText(String.valueOf(ActivityTracker
+					tvScore.setText(String.valueOf(ScoreManager
 							.getInstance().totalScore));
 
 				TextView tvLevel = (TextView) this.findViewById(R.id.tvLevel);
 				if (tvLevel != null)
 					tvLevel.setText(AppUtils.getLevelName(this,
-							ActivityTracker.getInstance().totalScore));
+							ScoreManager.getInstance().totalScore));
 			}
 		} catch (Exception ee) {
 		}

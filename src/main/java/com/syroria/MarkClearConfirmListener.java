@@ -16,7 +16,7 @@ class MarkClearConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (this.activity.wordAdapter != null) {
-            this.activity.wordAdapter.clearMarks(true);
+            this.activity.wordAdapter.clearSoFlags(true);
             ScoreManager.getInstance().saveScores();
         }
     }

@@ -28,7 +28,7 @@ class MarkLongClickListener implements View.OnLongClickListener {
                 hm.put("Mk", "0");
             }
 
-            ActivityTracker.getInstance().setDirty(true);
+            ScoreManager.getInstance().setDirty(true);
             adapter.notifyDataSetChanged();
         }
         // Returning true consumes the long press, so the normal click that opens the mark menu

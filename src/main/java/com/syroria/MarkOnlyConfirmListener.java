@@ -13,7 +13,7 @@ class MarkOnlyConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Marks are cleared before the list is rebuilt, so the mark-only filter and the sort both
         // see the updated marks.
-        ActivityTracker.getInstance().clearMarks(this.activity.getStarMask());
+        ScoreManager.getInstance().clearMarks(this.activity.getStarMask());
         DataManager.getInstance().setSearchMode(SearchMode.eMarkOnly);
         DataManager.getInstance().sortBy(this.activity.sortOrder);
         this.activity.wordAdapter.setItems(DataManager.getInstance().getList());

@@ -15,7 +15,7 @@ class MarkResetConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (this.activity.wordAdapter != null) {
-            this.activity.wordAdapter.resetMarks(true);
+            this.activity.wordAdapter.clearDspFlags(true);
         }
     }
 }

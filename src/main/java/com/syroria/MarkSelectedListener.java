@@ -19,7 +19,7 @@ class MarkSelectedListener implements OnIndexSelectedListener {
         if (hm != null) {
             String st = Integer.toString(index);
             hm.put("Mk", st);
-            ActivityTracker.getInstance().setDirty(true);
+            ScoreManager.getInstance().setDirty(true);
             owner.adapter.notifyDataSetChanged();
         }
     }

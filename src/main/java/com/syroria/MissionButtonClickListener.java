@@ -26,21 +26,21 @@ class MissionButtonClickListener implements View.OnClickListener {
     private void markCell(Button button, int col, int row) {
         button.setBackgroundResource(R.drawable.widget_bg);
         button.setText(String.valueOf(this.activity.board[col][row]));
-        button.setTextSize(this.activity.textSize + 2.0f);
+        button.setTextSize(this.activity.fontSize + 2.0f);
         button.setTextColor(Color.rgb(127, 13, 13));
-        ActivityTracker.getInstance().totalScore += this.activity.board[col][row];
+        ScoreManager.getInstance().totalScore += this.activity.board[col][row];
         TextView tv = (TextView) this.activity.findViewById(R.id.ItemTitle);
-        tv.setText(String.valueOf(ActivityTracker.getInstance().totalScore) + " ," + this.activity.missionTitle + " , Draw:" + this.activity.board[col][row]);
-        tv.setTextSize(this.activity.textSize + 2.0f);
+        tv.setText(String.valueOf(ScoreManager.getInstance().totalScore) + " ," + this.activity.title + " , Draw:" + this.activity.board[col][row]);
+        tv.setTextSize(this.activity.fontSize + 2.0f);
         SharedPreferences prefs = this.activity.getSharedPreferences("english_slang", 0);
         if (prefs != null) {
             // The daily mission stores the claim time. A festival mission stores a per-day flag
             // keyed by the date in yyyy_M_d form.
-            if (this.activity.missionTitle.equals(this.activity.getString(R.string.mission_geteveryday))) {
+            if (this.activity.title.equals(this.activity.getString(R.string.mission_geteveryday))) {
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putLong("mission_everyday", System.currentTimeMillis());
                 editor.commit();
-            } else if (this.activity.missionTitle.startsWith(this.activity.getString(R.string.mission_festival1))) {
+            } else if (this.activity.title.startsWith(this.activity.getString(R.string.mission_festival1))) {
                 Date datenow = new Date(System.currentTimeMillis());
                 String todayDate = new SimpleDateFormat("yyyy_M_d", Locale.US).format(datenow);
                 SharedPreferences.Editor ed = prefs.edit();
@@ -50,7 +50,7 @@ class MissionButtonClickListener implements View.OnClickListener {
                 // getStringSet needs API 11. The finished mission is removed from the set, and
                 // when none remain the key is deleted.
                 Set<String> stringSet = prefs.getStringSet("mission_finish_learn", new HashSet());
-                if (stringSet.remove(this.activity.missionTitle)) {
+                if (stringSet.remove(this.activity.title)) {
                     SharedPreferences.Editor editor = prefs.edit();
                     if (stringSet.size() != 0) {
                         editor.putStringSet("mission_finish_learn", stringSet);

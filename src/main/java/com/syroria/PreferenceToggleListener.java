@@ -27,10 +27,10 @@ class PreferenceToggleListener implements CompoundButton.OnCheckedChangeListener
         if (this.activity.wordAdapter != null) {
             // Filter, mode and sort are set first, because getList returns the list those settings
             // produce.
-            QuizSession.getInstance().setTimestamp(this.activity.getStarMask());
-            QuizSession.getInstance().setSearchMode(SearchMode.eMarkOnly);
-            QuizSession.getInstance().sortBy(this.activity.sortOrder);
-            this.activity.wordAdapter.setItems(QuizSession.getInstance().getList());
+            DataManager.getInstance().setMarkFilter(this.activity.getStarMask());
+            DataManager.getInstance().setSearchMode(SearchMode.eMarkOnly);
+            DataManager.getInstance().sortBy(this.activity.sortOrder);
+            this.activity.wordAdapter.setItems(DataManager.getInstance().getList());
         }
         // An empty result shows a long toast centered vertically (gravity 16), asking the player
         // to choose marks.

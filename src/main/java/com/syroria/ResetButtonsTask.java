@@ -16,14 +16,14 @@ class ResetButtonsTask implements Runnable {
     public void run() {
         // Rows are table children and columns are row children, so board is indexed [column][row].
         // Every button loses its listener, and the clicked cell keeps its highlighted look.
-        for (int i = 0; i < this.listener.activity.rowCount; i++) {
+        for (int i = 0; i < this.listener.activity.rows; i++) {
             TableRow v = (TableRow) this.listener.activity.table.getChildAt(i);
-            for (int j = 0; j < this.listener.activity.colCount; j++) {
+            for (int j = 0; j < this.listener.activity.columns; j++) {
                 Button cellButton = (Button) v.getChildAt(j);
                 if (!(cellButton == null || cellButton == this.clickedButton)) {
                     cellButton.setBackgroundResource(R.drawable.widget_bg);
                     cellButton.setText(String.valueOf(this.listener.activity.board[j][i]));
-                    cellButton.setTextSize(this.listener.activity.textSize);
+                    cellButton.setTextSize(this.listener.activity.fontSize);
                 }
                 cellButton.setOnClickListener(null);
             }

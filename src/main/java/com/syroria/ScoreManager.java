@@ -46,7 +46,7 @@ public class ScoreManager {
 	}
 	
 	Activity activity = null;
-	protected ArrayList history = null;
+	protected ArrayList<HistoryRecord> history = null;
 	
 	public int answeredCount = 0;	//答过的数目
 	public int wrongCount = 0;	//做错的数目

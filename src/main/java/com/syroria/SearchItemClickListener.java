@@ -22,20 +22,20 @@ class SearchItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        HashMap m = this.adapter.getItemAt(this.position);
+        HashMap m = this.adapter.getMapItem(this.position);
         if (m != null) {
             // Markup is stripped so the search key holds only the visible text.
             String sNo = Html.fromHtml((String) m.get("ItemName")).toString();
-            if (this.adapter.pickMode) {
+            if (this.adapter.flagSet) {
                 // In pick mode the shared row map is tagged before leaving, so the adapter can see
                 // the choice afterwards.
                 m.put("Pk", "1");
             }
-            Intent intent = new Intent(this.adapter.ownerView.getContext(), describe_activity.class);
+            Intent intent = new Intent(this.adapter.inflater.getContext(), describe_activity.class);
             Bundle bl = new Bundle();
             bl.putString("searchkey", sNo);
             intent.putExtras(bl);
-            this.adapter.ownerView.getContext().startActivity(intent);
+            this.adapter.inflater.getContext().startActivity(intent);
         }
     }
 }

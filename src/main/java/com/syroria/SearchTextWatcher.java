@@ -28,7 +28,7 @@ class SearchTextWatcher implements TextWatcher{
 			// Without an adapter this returns before the erase button is touched.
 			if(activity.adapter == null) return;
 			
-			activity.adapter.updateItems(activity.search(search));
+			activity.adapter.setItems(activity.search(search));
 			erase.setVisibility(View.VISIBLE);
 		}else{ //no search filter
 			erase.setVisibility(View.GONE);

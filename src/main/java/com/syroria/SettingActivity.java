@@ -341,7 +341,7 @@ public class SettingActivity extends Activity
 		
 		CheckBox timeLimitCheck = (CheckBox)findViewById(R.id.chkBtnTimeLimit);
 		boolean bTimeLimitUse = timeLimitCheck.isChecked();
-		bOldValue = settings.getBoolean("m_bTimeLimit", false);
+		bOldValue = settings.getBoolean("m_bTimeLimit", true);
 		if (bTimeLimitUse != bOldValue)
 		{
 			bChanged = true;

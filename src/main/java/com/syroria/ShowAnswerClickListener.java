@@ -15,7 +15,7 @@ class ShowAnswerClickListener implements View.OnClickListener {
         // Shows the full answer with tags stripped.
         TextView ok = (TextView) activity.findViewById(R.id.ItemInput);
         if (ok != null) {
-            ok.setText(SlangUtils.stripTags(activity.itemName));
+            ok.setText(AppUtils.stripTags(activity.itemName));
         }
 
         // The answer was shown, so onDone scores this item -1.

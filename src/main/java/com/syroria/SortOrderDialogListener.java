@@ -24,7 +24,7 @@ class SortOrderDialogListener implements DialogInterface.OnClickListener {
             SharedPreferences.Editor prefe = this.activity.getSharedPreferences("english_slang", 0).edit();
             prefe.putInt("sort_by_Id", this.activity.sortOrder);
             prefe.commit();
-            QuizSession.getInstance().sortBy(this.activity.sortOrder);
+            DataManager.getInstance().sortBy(this.activity.sortOrder);
             if (this.activity.wordAdapter != null) {
                 this.activity.wordAdapter.notifyDataSetChanged();
             }

@@ -18,7 +18,7 @@ class SpeakCurrentItemTask implements Runnable {
 	    	dictionary.stopped = true;
 	    	dictionary.stopSpeaking();
 	    } else {
-			HashMap<String, Object> item = dictionary.words.get(dictionary.wordIndex);
+			HashMap<String, Object> item = (HashMap<String, Object>) dictionary.words.get(dictionary.wordIndex);
 			// A null entry returns without setting stopped.
 			if (item == null) return;
 			String sSpeakWord = null;

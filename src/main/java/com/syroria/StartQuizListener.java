@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 class StartQuizListener implements DialogInterface.OnClickListener {
-    final HostActivity host;
+    final TestMethodPickerListener host;
 
-    StartQuizListener(HostActivity activity) {
+    StartQuizListener(TestMethodPickerListener activity) {
         this.host = activity;
     }
 

@@ -1,6 +1,6 @@
 package com.syroria;
 
-class TestCountCallback implements IntValuePicker 
+class TestCountCallback implements ValuePickedListener 
 {
 	final TestCountClickListener callback;
 

@@ -1,6 +1,6 @@
 package com.syroria;
 
-class TimeLimitCallback implements IntValuePicker 
+class TimeLimitCallback implements ValuePickedListener 
 {
 	final TimeLimitClickListener callback;
 

@@ -6,7 +6,7 @@ import android.widget.Button;
 /**
  * Saves the limit in seconds. %02d only pads and never truncates, so 6000 reads "100m 00s".
  */
-class TimeLimitPickListener implements IntValuePicker {
+class TimeLimitPickListener implements ValuePickedListener {
 
     final TimeLimitClickListener2 parent;
     final View view;

@@ -26,7 +26,7 @@ class TtsClickListener implements View.OnClickListener {
       owner.useWebSpeak = false;
       owner.stopped = true;
       
-      if(!QuizSession.getInstance().enabled)
+      if(!DataManager.getInstance().enabled)
           Toast.makeText(owner, R.string.speakTTS_error, Toast.LENGTH_SHORT).show();
       }
   

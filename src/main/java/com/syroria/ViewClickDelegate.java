@@ -7,9 +7,9 @@ import android.view.View;
  */
 class ViewClickDelegate implements View.OnClickListener {
     final explain_activity activity;
-    final ChoiceDialog clickHandler;
+    final QuickAction clickHandler;
 
-    ViewClickDelegate(explain_activity explain_activity, ChoiceDialog choiceDialog) {
+    ViewClickDelegate(explain_activity explain_activity, QuickAction choiceDialog) {
         this.activity = explain_activity;
         this.clickHandler = choiceDialog;
     }

@@ -18,7 +18,7 @@ class WebDictButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The HTML word is reduced to plain text so no tags reach the search.
-        String searchKey = Html.fromHtml(activity.wordHtml).toString();
+        String searchKey = Html.fromHtml(activity.searchKey).toString();
         Intent intent = new Intent(activity, to_web_activity.class);
         Bundle bundle = new Bundle();
         bundle.putString("searchkey", searchKey);

@@ -65,9 +65,9 @@ class WordTestListener implements InputListener {
         ScoreManager.getInstance().recordScore(activity.itemData, score);
 
         if (score > 0)
-            QuizSession.getInstance().correctCount++;
+            DataManager.getInstance().correctCount++;
         else
-            QuizSession.getInstance().wrongCount++;
+            DataManager.getInstance().wrongCount++;
 
         // onWrong clears timer after five misses, so that path skips the stop and the toast.
         if (activity.timer != null) {
@@ -78,7 +78,7 @@ class WordTestListener implements InputListener {
             CharSequence text = "";
             if (activity.flagUnused) {
                 text = activity.getString(R.string.test_unanswer) + "\n" + activity.getString(R.string.test_incor_right)
-                        + SlangUtils.stripTags(activity.itemName);
+                        + AppUtils.stripTags(activity.itemName);
             } else {
                 text = activity.getString(R.string.test_correct);
             }
@@ -97,8 +97,8 @@ class WordTestListener implements InputListener {
             ab.setTitle(R.string.summary_score);
             ab.setCancelable(false);
             ab.setMessage(activity.getString(R.string.match_head) + String.valueOf(activity.itemTotal)
-                    + activity.getString(R.string.test_title3) + String.valueOf(QuizSession.getInstance().correctCount)
-                    + activity.getString(R.string.test_title4) + String.valueOf(QuizSession.getInstance().wrongCount)
+                    + activity.getString(R.string.test_title3) + String.valueOf(DataManager.getInstance().correctCount)
+                    + activity.getString(R.string.test_title4) + String.valueOf(DataManager.getInstance().wrongCount)
                     + activity.getString(R.string.test_title5) + String.valueOf(ScoreManager.getInstance().totalScore));
             ab.setNeutralButton(R.string.ok, new FinishDialogListener(WordTestListener.this));
             ab.show();
@@ -129,7 +129,7 @@ class WordTestListener implements InputListener {
             AlertDialog.Builder ab = new AlertDialog.Builder(activity);
             ab.setTitle(R.string.test_lot_wrong2);
             ab.setCancelable(false);
-            ab.setMessage(activity.getString(R.string.test_incor_right) + SlangUtils.stripTags(activity.itemName));
+            ab.setMessage(activity.getString(R.string.test_incor_right) + AppUtils.stripTags(activity.itemName));
             ab.setNeutralButton(R.string.ok, new RetryDialogListener(WordTestListener.this));
             ab.show();
         }

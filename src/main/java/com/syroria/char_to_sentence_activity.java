@@ -97,9 +97,9 @@ public class char_to_sentence_activity extends Activity {
      * closes the screen.
      */
     public void loadItem() {
-        this.currentItem = QuizSession.getInstance().nextItem();
+        this.currentItem = DataManager.getInstance().nextItem();
         if (this.currentItem == null) {
-            QuizSession.getInstance().reset();
+            DataManager.getInstance().reset();
             finish();
             return;
         }
@@ -161,11 +161,11 @@ public class char_to_sentence_activity extends Activity {
                 // answer is then shown in full and scored -1.
                 if (forced || this.wrongCount >= this.maxWrong) {
                     this.keyboardView.setVisibility(View.GONE);
-                    QuizSession.getInstance().wrongCount++;
+                    DataManager.getInstance().wrongCount++;
                     ScoreManager.getInstance().recordScore(this.currentItem, -1);
                     ((TextView) findViewById(R.id.ItemMainQuiz)).setText(Html.fromHtml(this.answerText));
                     // After the last item the summary is shown instead of moving on.
-                    if (QuizSession.getInstance().getIndex() >= this.totalItems) {
+                    if (DataManager.getInstance().getIndex() >= this.totalItems) {
                         finishTest(true);
                         return;
                     }
@@ -188,9 +188,9 @@ public class char_to_sentence_activity extends Activity {
             ((TextView) findViewById(R.id.ItemCorrect)).setText(String.valueOf(this.correctCount));
             if (maskPuzzle()) {
                 this.keyboardView.setVisibility(View.GONE);
-                QuizSession.getInstance().correctCount++;
+                DataManager.getInstance().correctCount++;
                 ScoreManager.getInstance().recordScore(this.currentItem, 1);
-                if (QuizSession.getInstance().getIndex() >= this.totalItems) {
+                if (DataManager.getInstance().getIndex() >= this.totalItems) {
                     finishTest(false);
                     return;
                 }
@@ -208,13 +208,13 @@ public class char_to_sentence_activity extends Activity {
      * solved last item shows the summary at once.
      */
     public void finishTest(boolean timeoutFlag) {
-        String summary = getString(R.string.match_head) + String.valueOf(this.totalItems) + getString(R.string.test_title3) + String.valueOf(QuizSession.getInstance().correctCount) + getString(R.string.test_title4) + String.valueOf(QuizSession.getInstance().wrongCount) + getString(R.string.test_title5) + String.valueOf(ScoreManager.getInstance().totalScore);
-        ((TextView) findViewById(R.id.ItemCount)).setText(String.valueOf(QuizSession.getInstance().getIndex()) + "/" + this.totalItems);
+        String summary = getString(R.string.match_head) + String.valueOf(this.totalItems) + getString(R.string.test_title3) + String.valueOf(DataManager.getInstance().correctCount) + getString(R.string.test_title4) + String.valueOf(DataManager.getInstance().wrongCount) + getString(R.string.test_title5) + String.valueOf(ScoreManager.getInstance().totalScore);
+        ((TextView) findViewById(R.id.ItemCount)).setText(String.valueOf(DataManager.getInstance().getIndex()) + "/" + this.totalItems);
         ((TextView) findViewById(R.id.ItemScore)).setText(String.valueOf(ScoreManager.getInstance().totalScore));
         this.summaryDialog = new AlertDialog.Builder(this);
         // Elapsed time runs from the session start, not from this item.
-        long elapsedMillis = System.currentTimeMillis() - QuizSession.getInstance().getStartTime();
-        ScoreManager.getInstance().addRecord(QuizSession.getInstance().getStartTime(), (int) elapsedMillis, this.totalItems, QuizSession.getInstance().correctCount, QuizSession.getInstance().wrongCount);
+        long elapsedMillis = System.currentTimeMillis() - DataManager.getInstance().getStartTime();
+        ScoreManager.getInstance().addRecord(DataManager.getInstance().getStartTime(), (int) elapsedMillis, this.totalItems, DataManager.getInstance().correctCount, DataManager.getInstance().wrongCount);
         this.summaryDialog.setTitle(R.string.summary_score);
         this.summaryDialog.setCancelable(false);
         this.summaryDialog.setMessage(summary);
@@ -298,7 +298,7 @@ public class char_to_sentence_activity extends Activity {
         maskPuzzle();
         TextView vCount = (TextView) findViewById(R.id.ItemCount);
         if (vCount != null) {
-            vCount.setText(String.valueOf(QuizSession.getInstance().getIndex()) + "/" + this.totalItems);
+            vCount.setText(String.valueOf(DataManager.getInstance().getIndex()) + "/" + this.totalItems);
             vCount.setTextSize(this.fontSize + 2.0f);
         }
         ((Button) findViewById(R.id.BtnBack2Main)).setOnClickListener(new BackToMainListener(this));

@@ -56,7 +56,7 @@ public class describe_activity extends Activity implements TextToSpeech.OnInitLi
         if (this.searchKey == null) {
             finish();
         }
-        ActivityTracker.getInstance().setActivity(this);
+        ScoreManager.getInstance().setActivity(this);
         Button backButton = (Button) findViewById(R.id.BtnBack2Main);
         if (backButton != null) {
             backButton.setOnClickListener(new BackButtonListener(this));
@@ -102,7 +102,7 @@ public class describe_activity extends Activity implements TextToSpeech.OnInitLi
         }
         // Each field is shown only when the map holds it and its view exists. DES and the examples
         // are parsed as HTML.
-        Map<String, String> map = ActivityTracker.getInstance().getWords(this.searchKey);
+        Map<String, String> map = ScoreManager.getInstance().getWords(this.searchKey);
         if (map != null) {
             String CHI = (String) map.get("CHI");
             if (CHI != null) {
@@ -290,7 +290,7 @@ public class describe_activity extends Activity implements TextToSpeech.OnInitLi
         if (this.adView != null) {
             this.adView.c();
         }
-        ActivityTracker.getInstance().resumeActivity(this);
+        ScoreManager.getInstance().setActivity(this);
         SharedPreferences prefs = getSharedPreferences("english_slang", 0);
         // Font size and network state are re-read on resume, but only the web button text is
         // refreshed.

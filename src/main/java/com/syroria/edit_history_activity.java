@@ -25,7 +25,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
 /**
- * Screen listing QuizSession records through EditHistoryAdapter, titled with clear_selwrongrec;
+ * Screen listing DataManager records through EditHistoryAdapter, titled with clear_selwrongrec;
  * text size comes from the "english_slang" preferences.
  */
 public class edit_history_activity  extends Activity {
@@ -78,7 +78,7 @@ public class edit_history_activity  extends Activity {
 		
 		ListView listView = (ListView)findViewById(R.id.list6);
 		listView.setFastScrollEnabled(true);
-		adapter = new EditHistoryAdapter(this, this, QuizSession.getInstance().getList());
+		adapter = new EditHistoryAdapter(this, this, DataManager.getInstance().getList());
 		if(adapter != null)
 			listView.setAdapter(adapter);
 		
@@ -142,7 +142,7 @@ public class edit_history_activity  extends Activity {
 			this.startActivity(intent);
 			return true;
 		case 1:
-			SlangUtils.showAbout(this);
+			AppUtils.showAbout(this);
 			return true;
 		}
 		

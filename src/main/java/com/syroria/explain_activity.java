@@ -84,17 +84,17 @@ public class explain_activity extends Activity {
 		boolean useWebSpeak = prefs.getBoolean("UseWebSpeak", true);
 		boolean isNetworkConnected = AppUtils.isNetworkConnected(this);
 
-		wordAdapter.setSpeechOptions(useWebSpeak, prefs.getBoolean("tts_bLanguageUK", false), 
+		wordAdapter.setOptions(useWebSpeak, prefs.getBoolean("tts_bLanguageUK", false), 
 				prefs.getBoolean("web_chinese_snd", true), isNetworkConnected);
 		wordAdapter.setShowNumber(prefs.getBoolean("m_bDispNumber", true), false); // display the number of each item
-		wordAdapter.setFontSize(fontSize, true);
+		wordAdapter.setTextSize(fontSize, true);
 
 		Button btnPlay = (Button) findViewById(R.id.btnPlaySpeech);
 
 		if(btnPlay != null) {
 			// The play button shows when the quiz session is enabled, or when the device is online
 			// and web speech is chosen (&& binds tighter than ||).
-			if(QuizSession.getInstance().enabled || isNetworkConnected && useWebSpeak)
+			if(DataManager.getInstance().enabled || isNetworkConnected && useWebSpeak)
 				btnPlay.setVisibility(View.VISIBLE);
 			else
 				btnPlay.setVisibility(View.GONE);
@@ -165,7 +165,7 @@ public class explain_activity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, 
         		WindowManager.LayoutParams.FLAG_FULLSCREEN);
         
-        ActivityTracker tracker = ActivityTracker.getInstance();
+        ScoreManager tracker = ScoreManager.getInstance();
         
         tracker.load(this);
         
@@ -222,7 +222,7 @@ public class explain_activity extends Activity {
 
                 // Runs after the boxes are bound, so the first filter reflects the saved star
                 // choices.
-                QuizSession.getInstance().setMarkFilter(getStarMask());
+                DataManager.getInstance().setMarkFilter(getStarMask());
 
 				searchMode = SearchMode.eMarkOnly;
 
@@ -246,12 +246,12 @@ public class explain_activity extends Activity {
 			}
 			
 			// Set before the isEmpty() check and the sort and list fetch below.
-			QuizSession.getInstance().setSearchMode(searchMode);
+			DataManager.getInstance().setSearchMode(searchMode);
 			
 			// On an empty result, the incorrect and wrong-rec lists show a toast and close. The
 			// marked list stays open with a hint to pick marks, and an ordinary category closes
 			// silently.
-			if(QuizSession.getInstance().isEmpty()) {
+			if(DataManager.getInstance().isEmpty()) {
 				
 				if(incorrectOnly || wrongRecOnly) {
 					
@@ -363,9 +363,9 @@ public class explain_activity extends Activity {
 			
 			// Sorts by the saved order before the adapter takes the list, so the first display is
 			// already sorted.
-			QuizSession.getInstance().sortBy(sortOrder);
+			DataManager.getInstance().sortBy(sortOrder);
 			
-			wordAdapter = new ItemListAdapter(this, QuizSession.getInstance().getList(), fontSize, true);
+			wordAdapter = new ItemListAdapter(this, DataManager.getInstance().getList(), fontSize, true);
 
 			if (listView != null && wordAdapter != null) {
 
@@ -459,7 +459,7 @@ public class explain_activity extends Activity {
 		}
 
 		if(wordAdapter != null) {
-			wordAdapter.release();
+			wordAdapter.shutdownSpeech();
 			wordAdapter = null;
 		}
 
@@ -540,7 +540,7 @@ public class explain_activity extends Activity {
 		case 3: {
 
 			// The sort dialog is offered only when the session list has items and busy is false.
-			if(!QuizSession.getInstance().isEmpty() && !busy) {
+			if(!DataManager.getInstance().isEmpty() && !busy) {
 				 
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
@@ -677,11 +677,11 @@ public class explain_activity extends Activity {
 		if (adView != null)
 			adView.resume();
 		
-		ActivityTracker.getInstance().setActivity(this);
+		ScoreManager.getInstance().setActivity(this);
 
-		// The wrong-rec list hides the mark control.
+		// The wrong-rec list drops rows whose "Ne" flag was cleared in edit_history_activity.
 		if(wrongRecOnly)
-			wordAdapter.setMarkVisible(false);
+			wordAdapter.removeEmptyItems(false);
 		
 		// Runs last in onResume so the adapter picks up preferences changed on other screens.
 		loadSettings();
@@ -690,7 +690,7 @@ public class explain_activity extends Activity {
 	@Override 
 	public void onStop() {
 	    // Marks are saved whenever the screen leaves view, not only on destroy.
-	    ActivityTracker.getInstance().saveMarks();
+	    ScoreManager.getInstance().saveMarks();
 	    super.onStop();
 	}
 

@@ -105,7 +105,7 @@ public class run_word_test_activity extends Activity {
 		setContentView(R.layout.run_word_test);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		ActivityTracker localActivityTracker = ActivityTracker.getInstance();
+		ScoreManager localActivityTracker = ScoreManager.getInstance();
 		localActivityTracker.load(this);
 		itemData = DataManager.getInstance().nextItem();
 		// With no next item, the data manager is reset and the screen closes.
@@ -312,7 +312,7 @@ public class run_word_test_activity extends Activity {
 		}
 		TextView localTextView = (TextView) findViewById(R.id.MyScore);
 		localTextView.setText(String
-				.valueOf(ActivityTracker.getInstance().totalScore));
+				.valueOf(ScoreManager.getInstance().totalScore));
 		localTextView.setTextSize(this.fontSize + 2.0F);
 		((TextView) findViewById(R.id.ItemInfo)).setText(this.itemInfo);
 		((TextView) findViewById(R.id.ItemInput)).setText(this.revealedPrefix

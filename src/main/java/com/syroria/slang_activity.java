@@ -47,7 +47,7 @@ public class slang_activity extends Activity {
         // Keeps the soft keyboard closed at start even though the screen opens with a search box.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-        ActivityTracker.getInstance().start(this);
+        ScoreManager.getInstance().load(this);
         
         SharedPreferences settings = this.getSharedPreferences("english_slang", MODE_PRIVATE);
         if (settings != null) {
@@ -75,7 +75,7 @@ public class slang_activity extends Activity {
         DisplayItem dispChi = new DisplayItem(getString(R.string.dispShowCh), "second");
         DisplayItem dispBoth = new DisplayItem(getString(R.string.dispShowBoth), "both");
 
-        ChoiceDialog choiceDialog = new ChoiceDialog(this, true);
+        QuickAction choiceDialog = new QuickAction(this, true);
         choiceDialog.addActionItem(dispEn);
         choiceDialog.addActionItem(dispChi);
         choiceDialog.addActionItem(dispBoth);
@@ -93,7 +93,7 @@ public class slang_activity extends Activity {
 
         // The list shows the tracker's items directly, and search results are built from the same
         // source.
-        adapter = new ItemListAdapter(this, ActivityTracker.getInstance().getItems(),
+        adapter = new ItemListAdapter(this, ScoreManager.getInstance().getWordList(),
                 fontSize, true);
         if ((listView != null) && (adapter != null)) {
             adapter.setDisplayMethod(dispMethod, false);
@@ -162,7 +162,7 @@ public class slang_activity extends Activity {
         if (adView != null)
         	adView.resume();
         
-        ActivityTracker.getInstance().resume(this);
+        ScoreManager.getInstance().setActivity(this);
 
         // Settings are read again on every resume because the settings screen opened from the menu
         // may have changed them while this screen was paused.
@@ -175,10 +175,10 @@ public class slang_activity extends Activity {
         boolean UK = settings.getBoolean("tts_bLanguageUK", false);
         boolean webSpeak = settings.getBoolean("UseWebSpeak", true);
         boolean playChiSnd = settings.getBoolean("web_chinese_snd", true);
-        adapter.setSpeechOptions(webSpeak, UK, playChiSnd, isOnline);
+        adapter.setOptions(webSpeak, UK, playChiSnd, isOnline);
 
         adapter.setShowNumber(settings.getBoolean("m_bDispNumber", true), false);
-        adapter.setFontSize(fontSize, true);
+        adapter.setTextSize(fontSize, true);
     }
 
     @Override
@@ -203,7 +203,7 @@ public class slang_activity extends Activity {
             adView = null;
         }
         if (adapter != null) {
-        	adapter.release();
+        	adapter.shutdownSpeech();
             adapter = null;
         }
         super.onDestroy();
@@ -211,13 +211,13 @@ public class slang_activity extends Activity {
 
 	@Override
 	public void onStop() {
-		ActivityTracker.getInstance().stop();
+		ScoreManager.getInstance().saveMarks();
 
 		super.onStop();
 	}
 
     final List<Map<String, ?>> search(final String query) {
-        List<Map<String, ?>> srcList = ActivityTracker.getInstance().getItems();
+        List<Map<String, ?>> srcList = ScoreManager.getInstance().getWordList();
         // A null query returns the tracker's own list, not a filtered list.
         if ((query == null) || (srcList == null))
             return srcList;

@@ -102,7 +102,7 @@ public class speech_dictionary extends Activity implements TextToSpeech.OnInitLi
 
     private int repeatCounter = 0;
     @Override
-    public void playNextWord() {
+    public void onSpeakFinished() {
         if (!useWebSpeak || stopped) {
             stopped = true;
             stopSpeaking();
@@ -353,7 +353,7 @@ public class speech_dictionary extends Activity implements TextToSpeech.OnInitLi
 	
 	/**
 	 * Starts web playback of the current entry. Language 1 asks for UK and 0 for US. The stage and
-	 * repeat counter are reset so the next playNextWord call starts a fresh English cycle.
+	 * repeat counter are reset so the next onSpeakFinished call starts a fresh English cycle.
 	 */
 	public void playByWeb() {
 		final HashMap map = (HashMap)words.get(wordIndex);
@@ -403,7 +403,7 @@ public class speech_dictionary extends Activity implements TextToSpeech.OnInitLi
 	    
 	    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-	    ActivityTracker.getInstance().setActivity(this);
+	    ScoreManager.getInstance().setActivity(this);
 	    
 	    // Finishing before the engine is created leaves tts and audioManager null. onDestroy and
 	    // onStart check for that.

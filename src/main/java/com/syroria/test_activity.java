@@ -282,7 +282,7 @@ public class test_activity
 		}
 
 		ds = (TextView) findViewById(R.id.ItemScore);
-		ds.setText(String.valueOf(ActivityTracker.getInstance().totalScore));
+		ds.setText(String.valueOf(ScoreManager.getInstance().totalScore));
 		ds.setTextSize(fontSize + 2.0f);	
 
 		LinearLayout ll = (LinearLayout) findViewById(R.id.llQuizSelGroup);
@@ -422,7 +422,7 @@ public class test_activity
 				// A correct answer with questions left scores +1 and leaves after 500 ms. The
 				// early return skips the summary and the second recordScore below.
 				if (DataManager.getInstance().getIndex() < totalCount) {
-					ActivityTracker.getInstance().recordScore(currentItem, 1);
+					ScoreManager.getInstance().recordScore(currentItem, 1);
 					Toast.makeText(getApplicationContext(), R.string.test_correct, Toast.LENGTH_SHORT).show();
 					Handler handler = new Handler();
 					handler.postDelayed(new FinishActivityTask(this), 500);
@@ -465,13 +465,13 @@ public class test_activity
 		}
 		
 		if (selectBtnRet != UnAnswered) {
-			ActivityTracker.getInstance().recordScore(currentItem, selectBtnRet);
+			ScoreManager.getInstance().recordScore(currentItem, selectBtnRet);
 		}
 		
 		String summary = getString(R.string.match_head) + String.valueOf(totalCount) + getString(R.string.test_title3) + 
 				String.valueOf(DataManager.getInstance().correctCount) + getString(R.string.test_title4) + 
 				String.valueOf(DataManager.getInstance().wrongCount) + getString(R.string.test_title5) +
-				String.valueOf(ActivityTracker.getInstance().totalScore);
+				String.valueOf(ScoreManager.getInstance().totalScore);
 
 		if (!missionMode) {
 			TextView ds = (TextView) findViewById(R.id.ItemCount);		
@@ -483,7 +483,7 @@ public class test_activity
 		}
 
 		TextView ds = (TextView) findViewById(R.id.ItemScore);
-		ds.setText(String.valueOf(ActivityTracker.getInstance().totalScore));
+		ds.setText(String.valueOf(ScoreManager.getInstance().totalScore));
 		
 		// With questions left, this screen closes after 3.5 s. A timeout under style 0 ends the
 		// whole test instead.
@@ -513,7 +513,7 @@ public class test_activity
 			// Elapsed time is measured from the quiz start time kept in DataManager, not from this
 			// question.
 			int nTimerSpent = (int) (System.currentTimeMillis() - DataManager.getInstance().getStartTime());			
-			ActivityTracker.getInstance().addRecord(
+			ScoreManager.getInstance().addRecord(
 					DataManager.getInstance().getStartTime(), 
 					nTimerSpent, 
 					totalCount, 
@@ -558,7 +558,7 @@ public class test_activity
 			}
 
 			if (questionKind == VoiceMode.eFuS) {
-				Map words = ActivityTracker.getInstance().getWords(currentWord);
+				Map words = ScoreManager.getInstance().getWords(currentWord);
 				if (words != null) {
 					String ex1 = (String) words.get("EX1");
 					if (ex1 != null) {
@@ -656,7 +656,7 @@ public class test_activity
 		}
 
 		if (!exists) {
-			List i2wLibrary = ActivityTracker.getInstance().getWordList();
+			List i2wLibrary = ScoreManager.getInstance().getWordList();
 			if (i2wLibrary != null) {
 				sum = 500000;
 				// This ends only if the word list holds an item that is not the current item and
@@ -707,7 +707,7 @@ public class test_activity
 
 		// keep the soft keyboard hidden
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-		ActivityTracker.getInstance().setActivity(this);		
+		ScoreManager.getInstance().setActivity(this);		
 		
 		setRandomBackground();
 		

@@ -24,7 +24,7 @@ public class test_one_handle
 		super.onCreate(savedInstanceState);
 		
 		setContentView(R.layout.test_letter);
-		ActivityTracker.getInstance().setActivity(this);		
+		ScoreManager.getInstance().setActivity(this);		
 		
 		SharedPreferences settings=getSharedPreferences("english_slang", 0);
 		if (settings != null) {
@@ -44,7 +44,7 @@ public class test_one_handle
 	@Override
 	public void onDestroy() {
 		// Scores are saved once, when the whole test flow ends.
-		ActivityTracker.getInstance().saveScores();
+		ScoreManager.getInstance().saveScores();
 		super.onDestroy();
 	}
 

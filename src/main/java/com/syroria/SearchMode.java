@@ -3,7 +3,7 @@ package com.syroria;
 /**
  * States an answer can be in, in declaration order.
  */
-public enum AnswerState {
+public enum SearchMode {
 	eNone,
 	eAny,
 	eIncorrect,
