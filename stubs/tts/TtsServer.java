@@ -14,6 +14,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.PrintStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -23,6 +24,7 @@ import java.util.Map;
 
 public class TtsServer {
 	public static void main(String[] args) throws IOException {
+		System.setOut(new PrintStream(System.out, true, StandardCharsets.UTF_8));
 		int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
 		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		server.createContext("/text2audio", TtsServer::speak);
@@ -44,8 +46,12 @@ public class TtsServer {
 		byte[] audio = new byte[0];
 		int status = 400;
 		if (!text.isEmpty()) {
-			Process espeak = new ProcessBuilder("espeak-ng", "-v", voice, "--stdout", text)
+			// The text goes through stdin as UTF-8: as an argument it would take the locale's charset.
+			Process espeak = new ProcessBuilder("espeak-ng", "-v", voice, "-b", "1", "--stdin", "--stdout")
 					.redirectError(ProcessBuilder.Redirect.DISCARD).start();
+			try (OutputStream in = espeak.getOutputStream()) {
+				in.write(text.getBytes(StandardCharsets.UTF_8));
+			}
 			try (InputStream in = espeak.getInputStream()) {
 				audio = in.readAllBytes();
 			}
