@@ -146,6 +146,9 @@ class BackgroundTask extends AsyncTask<Void, Void, Void> {
         // Clearing the cached text means the next request downloads again, even if a partial file
         // was left behind.
         lastText = null;
+        // The failed download stops the pending progress dialog too.
+        if (delayTimer != null) delayTimer.cancel();
+        if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
         Toast.makeText(context, R.string.speakWeb_notsupport, Toast.LENGTH_SHORT).show();
     }
 
@@ -166,6 +169,7 @@ class BackgroundTask extends AsyncTask<Void, Void, Void> {
             progressDialog.setIndeterminate(true); //use a progress bar dialog
             // The interval is longer than the duration, so no tick comes before onFinish.
             delayTimer = new DelayedShowTimer(this, 3000, 3001); // 3 seconds later, do show the progressbar dialog.
+            delayTimer.start();
         }
 
     }
