@@ -1,5 +1,6 @@
 package com.syroria;
 
+import static com.syroria.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +14,6 @@ import android.inputmethodservice.KeyboardView;
 import android.os.Looper;
 import android.text.Html;
 import android.view.MotionEvent;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,9 +69,6 @@ public class GuessTest {
 		shadowOf(quiz).receiveResult(pending.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	private static Map item() {
 		return DataManager.getInstance().getQuizItem(DataManager.getInstance().getIndex() - 1);

@@ -74,10 +74,8 @@ public class MainScreenTest {
 		assertEquals(to_web_activity.class.getName(), readme.getComponent().getClassName());
 		assertEquals("read_me", readme.getStringExtra("searchkey"));
 
+		TestSupport.goOffline();
 		ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(null);
-		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
-		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
 		shadowOf(activity).clickMenuItem(1);
 		AlertDialog about = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(shadowOf(about).getMessage().toString().endsWith("version:1.0"));
