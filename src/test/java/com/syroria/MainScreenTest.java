@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.ConnectivityManager;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -50,6 +52,7 @@ public class MainScreenTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void backgroundStyleGradientThenStoredPicture() throws Exception {
 		TestSupport.prefs().edit().putInt("background_style", 1).commit();
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -63,7 +66,10 @@ public class MainScreenTest {
 		TestSupport.prefs().edit().putInt("background_style", 2).putString("m_sBackground", png.getPath()).commit();
 		controller.pause().resume();
 		assertTrue(container.getBackground() instanceof BitmapDrawable);
-		assertEquals(1, ((BitmapDrawable) container.getBackground()).getBitmap().getWidth());
+		Bitmap picture = ((BitmapDrawable) container.getBackground()).getBitmap();
+		assertEquals(1, picture.getWidth());
+		assertEquals(1, picture.getHeight());
+		assertEquals(0x7f00ff00, picture.getPixel(0, 0));
 	}
 
 	@Test
