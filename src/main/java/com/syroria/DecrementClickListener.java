@@ -17,7 +17,13 @@ final class DecrementClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int currentVal = Integer.valueOf(input.getText().toString());
+        int currentVal;
+        try {
+            currentVal = Integer.valueOf(input.getText().toString());
+        } catch (NumberFormatException e) {
+            // An empty or over-long field goes to minValue.
+            currentVal = minValue;
+        }
         --currentVal;
         currentVal = Math.max(minValue, currentVal);
         input.setText(String.valueOf(currentVal));

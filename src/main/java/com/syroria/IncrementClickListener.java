@@ -17,7 +17,13 @@ final class IncrementClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int currentVal = Integer.valueOf(input.getText().toString());
+        int currentVal;
+        try {
+            currentVal = Integer.valueOf(input.getText().toString());
+        } catch (NumberFormatException e) {
+            // An empty or over-long field goes to maxValue.
+            currentVal = maxValue;
+        }
         ++currentVal;
         currentVal = Math.min(maxValue, currentVal);
         input.setText(String.valueOf(currentVal));

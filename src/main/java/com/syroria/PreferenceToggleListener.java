@@ -34,7 +34,7 @@ class PreferenceToggleListener implements CompoundButton.OnCheckedChangeListener
         }
         // An empty result shows a long toast centered vertically (gravity 16), asking the player
         // to choose marks.
-        if (this.activity.wordAdapter.getCount() == 0) {
+        if (this.activity.wordAdapter != null && this.activity.wordAdapter.getCount() == 0) {
             Toast tosMsg = Toast.makeText(this.activity.getApplicationContext(), R.string.pre_select_mark, 1);
             tosMsg.setGravity(16, 0, 0);
             tosMsg.show();

@@ -22,7 +22,13 @@ final class RangeKeyListener implements View.OnKeyListener {
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             switch (keyCode) {
                 case KeyEvent.KEYCODE_ENTER:
-                    int currentVal = Integer.valueOf(((EditText) v).getText().toString());
+                    // An empty field takes minValue, and digits too long for an int take maxValue.
+                    int currentVal;
+                    try {
+                        currentVal = Integer.valueOf(((EditText) v).getText().toString());
+                    } catch (NumberFormatException e) {
+                        currentVal = ((EditText) v).length() == 0 ? minValue : maxValue;
+                    }
                     currentVal = Math.max(minValue, currentVal);
                     currentVal = Math.min(maxValue, currentVal);
                     ((EditText) v).setText(String.valueOf(currentVal));

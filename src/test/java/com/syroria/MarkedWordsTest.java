@@ -93,7 +93,8 @@ public class MarkedWordsTest {
 	@Test
 	public void markedListFollowsStarsAndSortsByWord() {
 		TestSupport.prefs().edit().putBoolean("btnStar3", false).putInt("sort_by_Id", 2).commit();
-		explain_activity a = openMarked().get();
+		ActivityController<explain_activity> c = openMarked();
+		explain_activity a = c.get();
 		assertEquals(Arrays.asList("crash", "hang out", "hyped"), shown(a));
 		a.findViewById(R.id.btnStar3).performClick();
 		assertEquals(Arrays.asList("salty", "crash", "hang out", "hyped"), shown(a));
@@ -103,6 +104,9 @@ public class MarkedWordsTest {
 		shadowOf(menu(a, R.string.sorting)).clickOnItem(0);
 		assertEquals(Arrays.asList("crash", "salty"), shown(a));
 		assertEquals(0, TestSupport.prefs().getInt("sort_by_Id", -1));
+		c.pause().stop().destroy();
+		a.findViewById(R.id.btnStar2).performClick();
+		assertFalse(TestSupport.prefs().getBoolean("btnStar2", true));
 	}
 
 	@Test

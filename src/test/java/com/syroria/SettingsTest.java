@@ -18,6 +18,7 @@ import android.media.AudioManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.RadioButton;
@@ -178,6 +179,23 @@ public class SettingsTest {
 		pick(1000);
 		assertEquals(1000, s.totalTimeLimit);
 		assertEquals(30, s.eachTimeLimit);
+	}
+
+	@Test
+	public void rangeFieldTakesABoundWhenEmptyOrTooLong() {
+		EditText field = new EditText(main.get());
+		new DecrementClickListener(field, 5).onClick(null);
+		assertEquals("5", field.getText().toString());
+		field.setText("");
+		new IncrementClickListener(field, 50).onClick(null);
+		assertEquals("50", field.getText().toString());
+		field.setText("");
+		new RangeKeyListener(5, 50).onKey(field, KeyEvent.KEYCODE_ENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		assertEquals("5", field.getText().toString());
+		field.setText("99999999999");
+		int[] chosen = new int[1];
+		new RangeConfirmListener(field, value -> chosen[0] = value, 5, 50).onClick(new AlertDialog.Builder(main.get()).create(), AlertDialog.BUTTON_POSITIVE);
+		assertEquals(50, chosen[0]);
 	}
 
 	private Intent pickerIntent(SettingActivity s, File dir) {
