@@ -17,6 +17,7 @@ import java.util.Set;
 
 class MissionButtonClickListener implements View.OnClickListener {
     final mission_activity activity;
+    private boolean drawn = false;
 
     MissionButtonClickListener(mission_activity activity) {
         this.activity = activity;
@@ -49,7 +50,8 @@ class MissionButtonClickListener implements View.OnClickListener {
             } else if (Build.VERSION.SDK_INT >= 11) {
                 // getStringSet needs API 11. The finished mission is removed from the set, and
                 // when none remain the key is deleted.
-                Set<String> stringSet = prefs.getStringSet("mission_finish_learn", new HashSet());
+                // A copy is changed, because the stored set must not be modified in place.
+                Set<String> stringSet = new HashSet<String>(prefs.getStringSet("mission_finish_learn", new HashSet()));
                 if (stringSet.remove(this.activity.title)) {
                     SharedPreferences.Editor editor = prefs.edit();
                     if (stringSet.size() != 0) {
@@ -68,7 +70,10 @@ class MissionButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Button ids encode the cell as col * 100 + row
+        // Button ids encode the cell as col * 100 + row. Only the first tap on a board draws, even
+        // before the delayed reset clears the other buttons.
+        if (drawn) return;
+        drawn = true;
         int id = v.getId();
         markCell((Button) v, id / 100, id % 100);
     }

@@ -67,10 +67,9 @@ public class learningRecord extends Activity {
 			// Date and time use the default time zone, and Locale.US fixes the digit style.
 			strItems[6+(linarIdx++)] = (new SimpleDateFormat("MM/dd", Locale.US)).format(dt);
 			strItems[6+(linarIdx++)] = (new SimpleDateFormat("HH:mm", Locale.US)).format(dt.getTime());
-			// The duration in milliseconds is formatted as a date, so only its minutes and seconds
-			// fields appear.
-			dt = new Date((long)rec.getDuration());
-			strItems[6+(linarIdx++)] = (new SimpleDateFormat("mm:ss", Locale.US)).format(dt.getTime());
+			// The duration in milliseconds is shown as whole minutes and seconds, so 65 minutes and
+			// 5 seconds show "65:05".
+			strItems[6+(linarIdx++)] = String.format(Locale.US, "%02d:%02d", rec.getDuration() / 60000, rec.getDuration() / 1000 % 60);
 			strItems[6+(linarIdx++)] = String.valueOf(rec.getItemCount());
 			// Shown as correct/wrong, and the next cell holds their difference. For example, 7
 			// right and 3 wrong give "7/3" and "4". The score can go negative.
@@ -274,12 +273,16 @@ public class learningRecord extends Activity {
 			adView.c();
 		}
 	
-		// Any failure reading the preference keeps the previous font size.
+		// Any failure reading the preference keeps the previous font size. The grid and the texts
+		// are rebuilt at the size read, so a change made in settings shows on return.
 		try
 		{
 			SharedPreferences sharedPref = getSharedPreferences("english_slang", Context.MODE_PRIVATE);
 			float c = (float) getResources().getDimension(R.dimen.text_size_info);
 			fontSize = sharedPref.getInt("font_size", (int) c);
+			((TextView) findViewById(R.id.ItemTitle)).setTextSize(fontSize + 2);
+			((TextView) findViewById(R.id.SummaryScore2)).setTextSize(fontSize + 2);
+			if (gridView != null) gridView.setAdapter(adapter = buildAdapter());
 		}
 		catch (Exception e)
 		{

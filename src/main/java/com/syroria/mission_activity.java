@@ -237,6 +237,8 @@ public class mission_activity extends Activity
 		if( !launchedTest )
 		{		
 			// 直接進入遊戲
+			// The cells take the stored font size now, because onStart reads it after they exist.
+			fontSize = getSharedPreferences("english_slang", Context.MODE_PRIVATE).getInt("font_size", (int) getResources().getDimension(R.dimen.text_size_info));
 			setupBoard();
 		}
 	}
@@ -284,7 +286,8 @@ public class mission_activity extends Activity
 			// mission time is stored and the screen closes.
 			if( (DataManager.getInstance().correctCount > 0) )
 			{
-				
+				// Cleared so a later resume keeps the board and its ad instead of building new ones.
+				launchedTest = false;
 				setupBoard();
 				
 				

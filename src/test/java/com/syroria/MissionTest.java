@@ -2,6 +2,7 @@ package com.syroria;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,12 +20,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.HashSet;
 import java.util.Map;
 
 // Instrumenting the app makes its System.currentTimeMillis() read SystemClock.uptimeMillis(), so a test can choose "today".
@@ -118,6 +125,9 @@ public class MissionTest {
 		mission.pause().stop().restart().start().resume();
 		assertEquals(7, ((TableLayout) mission.get().findViewById(R.id.MyTableLayout)).getChildCount());
 		draw(mission.get());
+		int[][] board = mission.get().board;
+		mission.pause().resume();
+		assertSame(board, mission.get().board);
 		assertEquals(SystemClock.uptimeMillis(), TestSupport.prefs().getLong("mission_everyday", 0));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 		Button other = (Button) mission.get().findViewById(0);
@@ -128,8 +138,10 @@ public class MissionTest {
 	@Test
 	public void festivalDateOpensBoardOncePerDay() {
 		setToday(2027, 2, 6);
+		TestSupport.prefs().edit().putInt("font_size", 20).commit();
 		assertEquals("Festival mission: Spring Festival (today only)", items(openMissions())[1]);
 		mission_activity board = pickMission(1);
+		assertEquals(20f, ((Button) board.findViewById(306)).getTextSize(), 0f);
 		View root = board.findViewById(android.R.id.content);
 		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
@@ -139,6 +151,16 @@ public class MissionTest {
 		assertTrue(draw(board) >= 16);
 		assertTrue(TestSupport.prefs().getBoolean("mission_festival_2027_2_6", false));
 		assertEquals("Festival mission (no festival today)", items(openMissions())[1]);
+	}
+
+	@Test
+	public void learnMissionDrawRemovesItsTitleFromTheStoredSet() throws Exception {
+		TestSupport.prefs().edit().putStringSet("mission_finish_learn", new HashSet<>(Arrays.asList("Learn A", "Learn B"))).commit();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), mission_activity.class).putExtra("title", "Learn A");
+		draw(Robolectric.buildActivity(mission_activity.class, intent).setup().get());
+		String stored = new String(Files.readAllBytes(new File(RuntimeEnvironment.getApplication().getDataDir(), "shared_prefs/english_slang.xml").toPath()), StandardCharsets.UTF_8);
+		assertFalse(stored.contains("Learn A"));
+		assertTrue(stored.contains("Learn B"));
 	}
 
 	@Test

@@ -114,7 +114,7 @@ public class RecordTest {
 
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		long now = System.currentTimeMillis();
-		sm.addRecord(now - 40 * DAY, 65000, 10, 7, 3);
+		sm.addRecord(now - 40 * DAY, 3905000, 10, 7, 3);
 		sm.addRecord(now - 10 * DAY, 30000, 4, 1, 3);
 		sm.addRecord(now - 3600000L, 125000, 5, 5, 0);
 		ActivityController<learningRecord> c = open(R.id.btnLearningRecord, learningRecord.class);
@@ -124,6 +124,7 @@ public class RecordTest {
 		assertEquals(Arrays.asList(new SimpleDateFormat("MM/dd", Locale.US).format(date),
 				new SimpleDateFormat("HH:mm", Locale.US).format(date), "02:05", "5", "5/0", "5"), cells(grid, 6));
 		assertEquals(Arrays.asList("4", "1/3", "-2"), cells(grid, 12).subList(3, 6));
+		assertEquals("65:05", cells(grid, 18).get(2));
 
 		c.get().findViewById(R.id.btnClearRecord).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
