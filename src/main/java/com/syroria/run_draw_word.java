@@ -163,7 +163,7 @@ public class run_draw_word extends SurfaceView
    * Kills and drops all tiles, then reports 1000 to the listener. Each half swallows its own
    * exceptions, so the second half still runs if the first throws.
    */
-  public void clearTiles()
+  public synchronized void clearTiles()
   {
     try
     {
@@ -257,9 +257,9 @@ public class run_draw_word extends SurfaceView
   }
 
   /**
-   * Stops the draw loop, kills all tiles and drops the background reference.
+   * Stops the draw loop, kills all tiles, recycles the background and drops its reference.
    */
-  public void release()
+  public synchronized void release()
   {
     this.running = false;
     if (this.tiles != null)
@@ -273,7 +273,7 @@ public class run_draw_word extends SurfaceView
       }
       this.tiles.clear();
     }
-    if ((this.backgroundBitmap != null) && (this.backgroundBitmap.isRecycled()))
+    if ((this.backgroundBitmap != null) && (!this.backgroundBitmap.isRecycled()))
       this.backgroundBitmap.recycle();
     this.backgroundBitmap = null;
   }
@@ -295,27 +295,31 @@ public class run_draw_word extends SurfaceView
 			  // The 50 ms sleep caps drawing at about 20 frames per second.
 			  Thread.sleep(50);
 			  c = sh.lockCanvas();
-			  // 畫背景
-			  c.drawBitmap(backgroundBitmap, 0, 0, null); // 畫筆
-			  // 畫字母星球
-			  Iterator localIterator = tiles.iterator();
-			  while (localIterator.hasNext()) {
-				  MovingTarget localMovingTarget = (MovingTarget) localIterator
-						  .next();
-				  // Tiles with symbol '=' are drawn only while the monster effect is on.
-				  if ((localMovingTarget.isAlive())
-						  && ((monsterEffect) || (localMovingTarget.getSymbol() != '=')))
-					  localMovingTarget.draw(c);
-			  }
-			  // 清除非存活字母
-			  Iterator localIterator2 = tiles.iterator();
-			  // Dead tiles are removed in a separate pass after drawing, through the iterator's
-			  // own remove.
-			  while (localIterator2.hasNext()) {
-				  MovingTarget localMovingTarget2 = (MovingTarget) localIterator2
-						  .next();
-				  if (!localMovingTarget2.isAlive())
-					  localIterator2.remove();
+			  // The tiles and the background are shared with the UI thread, whose methods that
+			  // change them are synchronized on this view too.
+			  synchronized (this) {
+				  // 畫背景
+				  c.drawBitmap(backgroundBitmap, 0, 0, null); // 畫筆
+				  // 畫字母星球
+				  Iterator localIterator = tiles.iterator();
+				  while (localIterator.hasNext()) {
+					  MovingTarget localMovingTarget = (MovingTarget) localIterator
+							  .next();
+					  // Tiles with symbol '=' are drawn only while the monster effect is on.
+					  if ((localMovingTarget.isAlive())
+							  && ((monsterEffect) || (localMovingTarget.getSymbol() != '=')))
+						  localMovingTarget.draw(c);
+				  }
+				  // 清除非存活字母
+				  Iterator localIterator2 = tiles.iterator();
+				  // Dead tiles are removed in a separate pass after drawing, through the iterator's
+				  // own remove.
+				  while (localIterator2.hasNext()) {
+					  MovingTarget localMovingTarget2 = (MovingTarget) localIterator2
+							  .next();
+					  if (!localMovingTarget2.isAlive())
+						  localIterator2.remove();
+				  }
 			  }
 		  }
 		  catch (Exception localException) {
@@ -345,7 +349,7 @@ public class run_draw_word extends SurfaceView
    * Pauses or resumes every live tile except '=' tiles. Nothing happens when the value is
    * unchanged.
    */
-  public void setStopMove(boolean paramBoolean)
+  public synchronized void setStopMove(boolean paramBoolean)
   {
     if (this.stopMove != paramBoolean)
     {
@@ -367,7 +371,7 @@ public class run_draw_word extends SurfaceView
    * Builds the tiles for a word: one letter tile per non-space character, then extra tiles up to
    * 12 in total. pendingWord holds the letters still to tap, with spaces removed.
    */
-  public void startWord(String paramString)
+  public synchronized void startWord(String paramString)
   {
     // Before the first surfaceChanged the width is 0, so no grid is built and tiles keep their own
     // positions.
@@ -425,7 +429,7 @@ public class run_draw_word extends SurfaceView
    * is reloaded and scaled on every call.
    */
   @Override
-  public void surfaceChanged(SurfaceHolder paramSurfaceHolder, int paramInt1, int paramInt2, int paramInt3)
+  public synchronized void surfaceChanged(SurfaceHolder paramSurfaceHolder, int paramInt1, int paramInt2, int paramInt3)
   {
     if ((this.screenWidth != paramInt2) || (this.screenHeight != paramInt3))
     {
@@ -478,7 +482,7 @@ public class run_draw_word extends SurfaceView
    * tile. Every '=' tile gets the touch through onHit and never counts as a match.
    */
   @Override
-  public boolean onTouchEvent(MotionEvent paramMotionEvent)
+  public synchronized boolean onTouchEvent(MotionEvent paramMotionEvent)
   {
 	  if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
 		  // pendingWord is null before startWord and after the last letter; such touches are

@@ -217,6 +217,10 @@ public class run_word_test_activity extends Activity {
 		if (this.adView != null)
 			this.adView.a();
 		this.adView = null;
+		if (this.soundPool != null) {
+			this.soundPool.release();
+			this.soundPool = null;
+		}
 		super.onDestroy();
 	}
 

@@ -59,7 +59,7 @@ public class to_web_activity extends Activity {
         Bundle bundle = intent.getExtras();
         // The "searchkey" extra is required: a missing value finishes the activity before any view
         // is set up.
-        searchKey = bundle.getString("searchkey");
+        searchKey = bundle == null ? null : bundle.getString("searchkey");
         
         if(searchKey == null) {
             finish();

@@ -3,6 +3,7 @@ package com.syroria;
 import static com.syroria.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -135,6 +136,8 @@ public class GuessTest {
 		later(1000);
 		assertEquals(Activity.RESULT_OK, shadowOf(w).getResultCode());
 		returnResult(w);
+		screens.remove(0).pause().stop().destroy();
+		assertNull(w.soundPool);
 
 		w = next(run_word_test_activity.class);
 		assertEquals("2/2", text(w, R.id.ItemCount));

@@ -122,6 +122,7 @@ public class WordDetailTest {
 		assertEquals("Look up online [No network connection]", text(detail, R.id.btnToWeb));
 		to_web_activity web = openWeb("hang out");
 		assertTrue(web.isFinishing());
+		assertTrue(Robolectric.buildActivity(to_web_activity.class, new Intent(RuntimeEnvironment.getApplication(), to_web_activity.class)).create().get().isFinishing());
 		assertEquals("No network connection", ShadowToast.getTextOfLatestToast());
 		web = openWeb("read_me");
 		assertFalse(web.isFinishing());
