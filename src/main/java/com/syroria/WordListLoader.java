@@ -71,8 +71,11 @@ public class WordListLoader {
         	}
         	BufferedReader inReader = new BufferedReader(new InputStreamReader(new GZIPInputStream(inStream)));
         	//打开gz 压缩文件，读取文件内容
-  	    	readEntries(inReader);
-  	    	inReader.close();
+  	    	try {
+  	    		readEntries(inReader);
+  	    	} finally {
+  	    		inReader.close();
+  	    	}
         } catch(Exception e) {
         	
         }
@@ -109,8 +112,8 @@ public class WordListLoader {
 			
 			int end = aLine.indexOf('=');	//key---value
 			// An '=' followed by a quote belongs to the value, so the search moves on to the next
-			// '='.
-			while( end != -1 && '"' == aLine.charAt(end + 1) ) {	//跳过值前的双引号字符
+			// '='. An '=' at the end of the line ends the key, and the value is empty.
+			while( end != -1 && end + 1 < aLine.length() && '"' == aLine.charAt(end + 1) ) {	//跳过值前的双引号字符
 				end = aLine.indexOf('=', end+1);
 			}
 			if ( end != -1 ) {

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -49,6 +50,19 @@ public class MainScreenTest {
 		assertEquals("120", ((TextView) activity.findViewById(R.id.tvScore)).getText().toString());
 		assertEquals(AppUtils.getLevelName(activity, 120), ((TextView) activity.findViewById(R.id.tvLevel)).getText().toString());
 		assertTrue(((TextView) activity.findViewById(R.id.tvLevel)).getText().length() > 0);
+	}
+
+	@Test
+	public void wordLineWithAnEmptyValueKeepsTheWordsAfterIt() {
+		Robolectric.buildActivity(MainActivity.class).setup();
+		TestSupport.idle();
+		ScoreManager sm = ScoreManager.getInstance();
+		WordListLoader loader = new WordListLoader(sm);
+		int size = sm.getWordList().size();
+		for (String line : new String[] {"[yeet]", "DES=", "IDX=26", "MEA=to throw"})
+			loader.parseLine(line);
+		assertEquals(size + 1, sm.getWordList().size());
+		assertEquals("", ((Map) sm.wordMap.get("yeet")).get("DES"));
 	}
 
 	@Test
