@@ -49,22 +49,23 @@ class BackgroundTask extends AsyncTask<Void, Void, Void> {
 
     protected Void downloadSpeech(Void... params) {
         try {
-            // Cache hit: the text is the same as last time and the file is still there, so the
-            // network is not used. Deleting the file forces a new download.
-            if (lastText != null && lastText.equals(text) && context.getFileStreamPath("speaker.mp3").exists()) {
+            // Cache hit: the voice and text are the same as last time and the file is still there,
+            // so the network is not used. Deleting the file forces a new download.
+            if (lastText != null && lastText.equals(voice + "|" + text) && context.getFileStreamPath("speaker.mp3").exists()) {
                 return null;
             }
 
             // Set before downloading. If the download fails, onCancelled clears it again, so a
             // broken file is never treated as cached.
-            lastText = text;
+            lastText = voice + "|" + text;
             String voiceCode = "";
             if (voice == 0) { //"http://tts.baidu.com/text2audio?lan=en&ie=UTF-8&text="
-                // Only spaces and plus signs are escaped here. For example, "a+b c" becomes
-                // "a%20b%20c". The Chinese branch URL-encodes the whole text as UTF-8.
-                voiceCode = "lan=en&ie=UTF-8&text=" + text.replaceAll("[ +]", "%20");
+                // The text is URL-encoded as UTF-8, and spaces and plus signs become %20. For
+                // example, "a+b c&d" becomes "a%20b%20c%26d". The Chinese branch keeps the plain
+                // URL encoding.
+                voiceCode = "lan=en&ie=UTF-8&text=" + URLEncoder.encode(text, "utf-8").replaceAll("\\+|%2B", "%20");
             } else if (voice == 1) { //"http://tts.baidu.com/text2audio?lan=uk&ie=UTF-8&text="
-                voiceCode = "lan=uk&ie=UTF-8&text=" + text.replaceAll("[ +]", "%20");
+                voiceCode = "lan=uk&ie=UTF-8&text=" + URLEncoder.encode(text, "utf-8").replaceAll("\\+|%2B", "%20");
             } else { //"http://tts.baidu.com/text2audio?lan=zh&ie=UTF-8&text="
                 voiceCode = "lan=zh&ie=UTF-8&text=" + URLEncoder.encode(text, "utf-8");
             }
@@ -73,7 +74,7 @@ class BackgroundTask extends AsyncTask<Void, Void, Void> {
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.addRequestProperty("User-Agent", "anything");
             conn.setRequestMethod("GET");
-            conn.setDoOutput(true);
+            conn.setDoInput(true);
             conn.connect();
             InputStream is = conn.getInputStream();
 
@@ -88,6 +89,8 @@ class BackgroundTask extends AsyncTask<Void, Void, Void> {
 
             os.flush();
             os.close();
+            is.close();
+            conn.disconnect();
         } catch (Exception x) {
             // Any failure cancels the task, so onCancelled runs instead of onPostExecute and
             // nothing is played.
@@ -127,8 +130,13 @@ class BackgroundTask extends AsyncTask<Void, Void, Void> {
             // Playback starts from MediaPreparedListener. On failure the user only sees a toast.
             FileInputStream fis = context.openFileInput("speaker.mp3");
             player.setDataSource(fis.getFD());
+            fis.close();
             player.prepare();
         } catch (Exception x) {
+            if (player != null) {
+                player.release();
+                player = null;
+            }
             Toast dlg = Toast.makeText(context, R.string.speakWeb_error, Toast.LENGTH_LONG);
             dlg.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
             dlg.show();

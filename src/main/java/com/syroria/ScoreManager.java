@@ -225,13 +225,16 @@ public class ScoreManager {
 				}
 				//save the map
 				ObjectOutputStream oos = new ObjectOutputStream(getContext().openFileOutput("english_slang_mk.ini", Context.MODE_PRIVATE));
-				oos.writeObject(markSet1);
-				oos.writeObject(markSet2);
-				oos.writeObject(markSet3);
-				oos.writeObject(markSet4);
-				oos.writeObject(markSet5);
-				oos.flush();
-				oos.close();
+				try {
+					oos.writeObject(markSet1);
+					oos.writeObject(markSet2);
+					oos.writeObject(markSet3);
+					oos.writeObject(markSet4);
+					oos.writeObject(markSet5);
+					oos.flush();
+				} finally {
+					oos.close();
+				}
 				marksDirty = false;
 			}
 		} catch(IOException e) {
@@ -258,18 +261,20 @@ public class ScoreManager {
 							File hisPath = new File(slangPath, "test_history.rc");
 							if ( hisPath.exists() ) {
 								InputStream is = new FileInputStream(hisPath);
-								ObjectInputStream ois = new ObjectInputStream(is);
+								try {
+									ObjectInputStream ois = new ObjectInputStream(is);
 								
-								// The layout is a count, then per record one long and four ints in
-								// HistoryRecord constructor order.
-								int count = ois.readInt();	//first read the count
-								history = new ArrayList();
-								for ( int i = 0; i < count; i++ ) {
-									history.add(new HistoryRecord(ois.readLong(), ois.readInt(),
-											ois.readInt(), ois.readInt(), ois.readInt()));
+									// The layout is a count, then per record one long and four ints in
+									// HistoryRecord constructor order.
+									int count = ois.readInt();	//first read the count
+									history = new ArrayList();
+									for ( int i = 0; i < count; i++ ) {
+										history.add(new HistoryRecord(ois.readLong(), ois.readInt(),
+												ois.readInt(), ois.readInt(), ois.readInt()));
+									}
+								} finally {
+									is.close();
 								}
-								ois.close();
-								is.close();
 							}
 						} catch(IOException e) {
 						}
@@ -366,15 +371,18 @@ public class ScoreManager {
 				ArrayList ansList = new ArrayList(Arrays.asList(answered));
 				//save the map
 				ObjectOutputStream oos = new ObjectOutputStream(getContext().openFileOutput("english_slang_score.ini", Context.MODE_PRIVATE));
-				// The order must match loadScores: the total int, then the answers list, then the
-				// wrong ids list.
-				oos.writeInt(totalScore);
-				oos.flush();
-				oos.writeObject(ansList);
-				oos.flush();
-				oos.writeObject(wrongs);
-				oos.flush();
-				oos.close();
+				try {
+					// The order must match loadScores: the total int, then the answers list, then the
+					// wrong ids list.
+					oos.writeInt(totalScore);
+					oos.flush();
+					oos.writeObject(ansList);
+					oos.flush();
+					oos.writeObject(wrongs);
+					oos.flush();
+				} finally {
+					oos.close();
+				}
 			} catch(Exception e) {
 			}
 	

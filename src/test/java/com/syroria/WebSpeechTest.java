@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
@@ -43,6 +44,7 @@ public class WebSpeechTest {
 	private static final BlockingQueue<String> requests = new LinkedBlockingQueue<>();
 	private ShadowMediaPlayer player;
 	private slang_activity activity;
+	private ActivityController<slang_activity> screen;
 
 	@BeforeClass
 	public static void startServer() throws Exception {
@@ -121,6 +123,12 @@ public class WebSpeechTest {
 		assertArrayEquals(audio, speakerFile());
 		tapSpeech(1);
 		assertEquals("lan=uk text=chill", nextRequest());
+		TestSupport.idle();
+		finishPlayback();
+		TestSupport.prefs().edit().putBoolean("tts_bLanguageUK", false).commit();
+		screen.pause().resume();
+		tapSpeech(1);
+		assertEquals("lan=en text=chill", nextRequest());
 	}
 
 	@Test
@@ -148,7 +156,8 @@ public class WebSpeechTest {
 		TestSupport.idle();
 		main.findViewById(R.id.btnSlang).performClick();
 		Intent intent = shadowOf(main).getNextStartedActivity();
-		activity = Robolectric.buildActivity(slang_activity.class, intent).setup().get();
+		screen = Robolectric.buildActivity(slang_activity.class, intent).setup();
+		activity = screen.get();
 		TestSupport.idle();
 	}
 
