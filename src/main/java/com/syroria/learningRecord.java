@@ -273,16 +273,20 @@ public class learningRecord extends Activity {
 			adView.c();
 		}
 	
-		// Any failure reading the preference keeps the previous font size. The grid and the texts
-		// are rebuilt at the size read, so a change made in settings shows on return.
+		// Any failure reading the preference keeps the previous font size. When the size changed
+		// in settings, the grid and the texts are rebuilt at the new size on return.
 		try
 		{
 			SharedPreferences sharedPref = getSharedPreferences("english_slang", Context.MODE_PRIVATE);
 			float c = (float) getResources().getDimension(R.dimen.text_size_info);
+			float oldSize = fontSize;
 			fontSize = sharedPref.getInt("font_size", (int) c);
-			((TextView) findViewById(R.id.ItemTitle)).setTextSize(fontSize + 2);
-			((TextView) findViewById(R.id.SummaryScore2)).setTextSize(fontSize + 2);
-			if (gridView != null) gridView.setAdapter(adapter = buildAdapter());
+			if (fontSize != oldSize)
+			{
+				((TextView) findViewById(R.id.ItemTitle)).setTextSize(fontSize + 2);
+				((TextView) findViewById(R.id.SummaryScore2)).setTextSize(fontSize + 2);
+				if (gridView != null) gridView.setAdapter(adapter = buildAdapter());
+			}
 		}
 		catch (Exception e)
 		{
