@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Settings screen. Edits live in fields and widgets and reach the "english_slang" preferences only
@@ -294,11 +294,11 @@ public class SettingActivity extends Activity
 	    	if (null != adView && null != layout)
 	    	{
 	        	adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-	        	adView.setAdSize(AdSize.g); 
+	        	adView.setAdSize(AdSize.BANNER); 
 	 
 	        	layout.addView(adView);
 	        	
-	        	adView.a(new d_2().a());
+	        	adView.loadAd(new AdRequest.Builder().build());
 	    	}
         }
         catch(NullPointerException ex)
@@ -506,7 +506,7 @@ public class SettingActivity extends Activity
 	{
 		if (null != adView)
 		{
-			adView.a();
+			adView.destroy();
 		}		  
 		adView = null;
 		
@@ -545,7 +545,7 @@ public class SettingActivity extends Activity
 		// Runs before super.onPause, and only once the ad view exists. onResume calls after
 		// super.onResume.
 		if (adView != null) {
-			adView.b();
+			adView.pause();
 		}
 		super.onPause();
 	}
@@ -554,7 +554,7 @@ public class SettingActivity extends Activity
 	public void onResume() {
 		super.onResume();
 		if (adView != null) {
-			adView.c();
+			adView.resume();
 		}
 		
 	}

@@ -25,8 +25,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 
 import java.util.Map;
 
@@ -308,9 +308,9 @@ public class char_to_sentence_activity extends Activity {
             LinearLayout adBox = (LinearLayout) findViewById(R.id.linearLayoutAdmob);
             if (this.adView != null && adBox != null) {
                 this.adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-                this.adView.setAdSize(e_2.g);
+                this.adView.setAdSize(AdSize.BANNER);
                 adBox.addView(this.adView);
-                this.adView.a(new d_2().a());
+                this.adView.loadAd(new AdRequest.Builder().build());
             }
         } catch (NullPointerException e) {
         }
@@ -329,7 +329,7 @@ public class char_to_sentence_activity extends Activity {
     // android.app.Activity
     public void onDestroy() {
         if (this.adView != null) {
-            this.adView.a();
+            this.adView.destroy();
             this.adView = null;
         }
         super.onDestroy();
@@ -367,7 +367,7 @@ public class char_to_sentence_activity extends Activity {
     // android.app.Activity
     public void onPause() {
         if (this.adView != null) {
-            this.adView.b();
+            this.adView.pause();
         }
         super.onPause();
     }
@@ -377,7 +377,7 @@ public class char_to_sentence_activity extends Activity {
     public void onResume() {
         super.onResume();
         if (this.adView != null) {
-            this.adView.c();
+            this.adView.resume();
         }
     }
 

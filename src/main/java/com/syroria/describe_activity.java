@@ -18,8 +18,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 
 import java.util.Locale;
 import java.util.Map;
@@ -86,9 +86,9 @@ public class describe_activity extends Activity implements TextToSpeech.OnInitLi
             LinearLayout layout = (LinearLayout) findViewById(R.id.linearLayoutAdmob);
             if (!(this.adView == null || layout == null)) {
                 this.adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-                this.adView.setAdSize(e_2.g);
+                this.adView.setAdSize(AdSize.BANNER);
                 layout.addView(this.adView);
-                this.adView.a(new d_2().a());
+                this.adView.loadAd(new AdRequest.Builder().build());
             }
         } catch (Exception e) {
         }
@@ -221,7 +221,7 @@ public class describe_activity extends Activity implements TextToSpeech.OnInitLi
         // The ad view and speech engine are released and their fields nulled, so later callbacks
         // see them as gone.
         if (this.adView != null) {
-            this.adView.a();
+            this.adView.destroy();
             this.adView = null;
         }
         if (this.tts != null) {
@@ -279,7 +279,7 @@ public class describe_activity extends Activity implements TextToSpeech.OnInitLi
     @Override
     public void onPause() {
         if (this.adView != null) {
-            this.adView.b();
+            this.adView.pause();
         }
         super.onPause();
     }
@@ -288,7 +288,7 @@ public class describe_activity extends Activity implements TextToSpeech.OnInitLi
     public void onResume() {
         super.onResume();
         if (this.adView != null) {
-            this.adView.c();
+            this.adView.resume();
         }
         ScoreManager.getInstance().setActivity(this);
         SharedPreferences prefs = getSharedPreferences("english_slang", 0);

@@ -89,7 +89,7 @@ public class edit_history_activity  extends Activity {
 			LinearLayout rootLayout = (LinearLayout) findViewById(R.id.linearLayoutAdmob8);
 		    if (adView != null && rootLayout != null) {
 		      adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-		      adView.setAdSize(AdSize.g);
+		      adView.setAdSize(AdSize.BANNER);
 		      rootLayout.addView(adView);
 		      AdRequest adRequest = new AdRequest.Builder().build();
 

@@ -388,7 +388,7 @@ public class explain_activity extends Activity {
             if(adView != null && layout != null) {
                 
                 adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-                adView.setAdSize(AdSize.g); 
+                adView.setAdSize(AdSize.BANNER); 
                 
                 layout.addView(adView);
                 

@@ -21,8 +21,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -178,10 +178,10 @@ public class learningRecord extends Activity {
 			if ( (adView != null) && (mainLayout != null) )
 			{
 				adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-				adView.setAdSize(e_2.g);
+				adView.setAdSize(AdSize.BANNER);
 				mainLayout.addView(adView);
 		
-				adView.a(new d_2().a());
+				adView.loadAd(new AdRequest.Builder().build());
 			}
 		}
 		catch (NullPointerException e)
@@ -215,7 +215,7 @@ public class learningRecord extends Activity {
 	{
 		if (adView != null) 
 		{
-			adView.a();
+			adView.destroy();
 			// Cleared so that later lifecycle calls skip the view.
 			adView = null;
 		}
@@ -259,7 +259,7 @@ public class learningRecord extends Activity {
 	{
 		if (adView != null) 
 		{
-			adView.b();
+			adView.pause();
 		}
 		super.onPause();
 	}
@@ -270,7 +270,7 @@ public class learningRecord extends Activity {
 		super.onResume();
 		if (adView != null) 
 		{
-			adView.c();
+			adView.resume();
 		}
 	
 		// Any failure reading the preference keeps the previous font size. When the size changed

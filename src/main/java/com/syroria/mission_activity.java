@@ -17,8 +17,8 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 
 import java.util.Random;
 
@@ -114,10 +114,10 @@ public class mission_activity extends Activity
 			if ( (adView != null) && (mainLayout != null) )
 			{
 				adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-				adView.setAdSize(e_2.g);
+				adView.setAdSize(AdSize.BANNER);
 				mainLayout.addView(adView);
 				
-				adView.a(new d_2().a());
+				adView.loadAd(new AdRequest.Builder().build());
 			}
 		}
 		catch (NullPointerException e)
@@ -251,7 +251,7 @@ public class mission_activity extends Activity
 		
 		if (adView != null) 
 		{
-			adView.a();
+			adView.destroy();
 			adView = null;
 		}
 		super.onDestroy();
@@ -263,7 +263,7 @@ public class mission_activity extends Activity
 		
 		if (adView != null) 
 		{
-			adView.b();
+			adView.pause();
 		}
 		super.onPause();
 	}
@@ -275,7 +275,7 @@ public class mission_activity extends Activity
 
 		if (adView != null) 
 		{
-			adView.c();
+			adView.resume();
 		}
 		
 		// 從回答過題目回來

@@ -20,7 +20,7 @@ import android.widget.Chronometer;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
 
 import java.util.Map;
 
@@ -197,7 +197,7 @@ public class run_word_test_activity extends Activity {
 			timer.start();
 			adView = (AdView) findViewById(R.id.adView);
 			if (adView != null)
-				adView.a(new d_2().a());
+				adView.loadAd(new AdRequest.Builder().build());
 		}
 	}
 
@@ -215,7 +215,7 @@ public class run_word_test_activity extends Activity {
 			this.drawView = null;
 		}
 		if (this.adView != null)
-			this.adView.a();
+			this.adView.destroy();
 		this.adView = null;
 		if (this.soundPool != null) {
 			this.soundPool.release();
@@ -286,14 +286,14 @@ public class run_word_test_activity extends Activity {
 
 	public void onPause() {
 		if (this.adView != null)
-			this.adView.b();
+			this.adView.pause();
 		super.onPause();
 	}
 
 	public void onResume() {
 		super.onResume();
 		if (this.adView != null)
-			this.adView.c();
+			this.adView.resume();
 	}
 
 	public void onStart() {

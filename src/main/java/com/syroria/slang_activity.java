@@ -108,7 +108,7 @@ public class slang_activity extends Activity {
             LinearLayout layout = (LinearLayout) findViewById(R.id.linearLayoutAdmob);
             if ((adView != null) && (layout != null)) {
                 adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-                adView.setAdSize(AdSize.g);
+                adView.setAdSize(AdSize.BANNER);
 
                 layout.addView(adView);
                 AdRequest adRequest = new AdRequest.Builder().build();

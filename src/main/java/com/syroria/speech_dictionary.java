@@ -696,7 +696,7 @@ public class speech_dictionary extends Activity implements TextToSpeech.OnInitLi
             LinearLayout linearLayout = (LinearLayout) findViewById(R.id.linearLayoutAdmob);
 			if (this.adView != null && linearLayout != null) {
 				this.adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-				this.adView.setAdSize(AdSize.g);
+				this.adView.setAdSize(AdSize.BANNER);
 				linearLayout.addView(this.adView);
 				AdRequest adRequest = new AdRequest.Builder().build();
                 this.adView.loadAd(adRequest);

@@ -29,8 +29,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -763,13 +763,13 @@ public class test_activity
 	        LinearLayout layout = (LinearLayout) findViewById(R.id.linearLayoutAdmob);
 	        if (adView != null && layout != null) {
 	        	adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-	        	adView.setAdSize(e_2.g);
+	        	adView.setAdSize(AdSize.BANNER);
 
 		        // Add the AdView to the view hierarchy. The view will have no size until the ad is loaded.
 		        layout.addView(adView);
 
 		        // Start loading the ad in the background.
-		        adView.a(new d_2().a());
+		        adView.loadAd(new AdRequest.Builder().build());
 	        }
         } 
         catch (NullPointerException e) {	        	
@@ -797,7 +797,7 @@ public class test_activity
 		stopTimerOrThread();        
 		
 		if(adView != null) {
-			adView.a();
+			adView.destroy();
 			adView = null;
 		}
 				
@@ -870,7 +870,7 @@ public class test_activity
 		// DataManager's time.
 		stopTimerOrThread();		
 		if (adView != null) {
-			adView.b();
+			adView.pause();
 		}
 		super.onPause();
 	}
@@ -879,7 +879,7 @@ public class test_activity
 	public void onResume() {
 		super.onResume();
 		if (adView != null) {
-			adView.c();
+			adView.resume();
 		}
         startTimerOrThread();
 	}

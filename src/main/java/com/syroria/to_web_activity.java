@@ -149,7 +149,7 @@ public class to_web_activity extends Activity {
 	        LinearLayout layout = (LinearLayout) findViewById(R.id.linearLayoutAdmob);
 	        if(adView != null && layout != null) {
 		        adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-		        adView.setAdSize(AdSize.g);
+		        adView.setAdSize(AdSize.BANNER);
 			    layout.addView(adView);
 			    AdRequest adRequest = new AdRequest.Builder().build();
 		        adView.loadAd(adRequest);
@@ -164,7 +164,7 @@ public class to_web_activity extends Activity {
 		// The ad view is released before super.onDestroy and nulled, so later lifecycle calls skip
 		// it.
 		if(adView != null)  {
-			adView.a();
+			adView.destroy();
 			adView = null;
 		}
 		
@@ -194,7 +194,7 @@ public class to_web_activity extends Activity {
     	// The ad is handled before super.onPause, mirroring onResume, which handles it after
     	// super.onResume.
     	if(adView != null) {
-    		adView.b();
+    		adView.pause();
     	}
     	
     	super.onPause();
@@ -206,7 +206,7 @@ public class to_web_activity extends Activity {
     	super.onResume();
         
     	if(adView != null) {
-    		adView.c();
+    		adView.resume();
     	}
     }
 }

@@ -11,13 +11,9 @@ public class AdView extends View {
 	public void setAdUnitId(String adUnitId) { }
 	public void setAdSize(AdSize adSize) { }
 	public void loadAd(AdRequest request) { }
-	public void a(AdRequest request) { }
 	public void destroy() { }
 	public void pause() { }
 	public void resume() { }
-	public void a() { }
-	public void b() { }
-	public void c() { }
 	@Override
 	protected void onMeasure(int widthSpec, int heightSpec) { setMeasuredDimension(0, 0); }
 }
