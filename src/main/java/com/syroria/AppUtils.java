@@ -465,7 +465,7 @@ public class AppUtils {
         SimpleDateFormat y4 = new SimpleDateFormat("yyyy", Locale.US);
         int year = Integer.valueOf(y4.format(today));
         if (2014 < year) {
-            SharedPreferences cache = context.getSharedPreferences("english_slang", 0);
+            SharedPreferences cache = context.getSharedPreferences("english_slang", Context.MODE_PRIVATE);
             // The default is today, so with no stored time the check below passes.
             long tomorrow = cache.getLong("mission_everyday", today.getTime());
             if (today.getTime() >= tomorrow) {

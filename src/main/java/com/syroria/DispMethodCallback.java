@@ -1,5 +1,6 @@
 package com.syroria;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 class DispMethodCallback implements OnIndexSelectedListener {
@@ -22,7 +23,7 @@ class DispMethodCallback implements OnIndexSelectedListener {
       
       owner.displayMethod = index;
 
-      SharedPreferences prefs = owner.getSharedPreferences("english_slang", 0);
+      SharedPreferences prefs = owner.getSharedPreferences("english_slang", Context.MODE_PRIVATE);
       SharedPreferences.Editor editor = prefs.edit();
       editor.putInt("spd_disp_method", owner.displayMethod);//private data. permission is its own application.
       editor.commit(); // Always remember to commit.

@@ -1,5 +1,6 @@
 package com.syroria;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 class DisplayMethodListener implements OnIndexSelectedListener{
@@ -12,7 +13,7 @@ class DisplayMethodListener implements OnIndexSelectedListener{
 		activity.dispMethod = index;
 		// The index is stored under disp_method; commit writes synchronously before the adapter is
 		// updated.
-		SharedPreferences prefs = activity.getSharedPreferences("english_slang", 0);
+		SharedPreferences prefs = activity.getSharedPreferences("english_slang", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putInt("disp_method", activity.dispMethod);
 		editor.commit();

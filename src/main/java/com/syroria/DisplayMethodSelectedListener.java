@@ -1,5 +1,6 @@
 package com.syroria;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
@@ -17,7 +18,7 @@ class DisplayMethodSelectedListener implements OnIndexSelectedListener {
     public void onIndexChosen(int index) {
         // The chosen index itself is the stored display method.
         this.activity.dispMethod = index;
-        SharedPreferences.Editor editor = this.activity.getSharedPreferences("english_slang", 0).edit();
+        SharedPreferences.Editor editor = this.activity.getSharedPreferences("english_slang", Context.MODE_PRIVATE).edit();
         editor.putInt("disp_method", this.activity.dispMethod);
         editor.commit();
         this.activity.wordAdapter.setDisplayMethod(this.activity.dispMethod, true);

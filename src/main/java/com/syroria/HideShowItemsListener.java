@@ -1,5 +1,6 @@
 package com.syroria;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -17,7 +18,7 @@ class HideShowItemsListener implements DialogInterface.OnClickListener {
         // The index of the chosen dialog item is used directly as the display method.
         activity.dispMethod = which;
         // Saved as "dcb_disp_method" in "english_slang". apply writes in the background.
-        SharedPreferences sp = activity.getSharedPreferences("english_slang", 0);
+        SharedPreferences sp = activity.getSharedPreferences("english_slang", Context.MODE_PRIVATE);
         SharedPreferences.Editor e = sp.edit();
         e.putInt("dcb_disp_method", activity.dispMethod);
         e.apply();

@@ -58,7 +58,7 @@ public class ItemListAdapter extends BaseAdapter implements TextToSpeech.OnInitL
 
         // These values are read once here and change later only through setOptions.
         networkAvailable = AppUtils.isNetworkConnected(context);
-        SharedPreferences sp = context.getSharedPreferences("english_slang", 0);
+        SharedPreferences sp = context.getSharedPreferences("english_slang", Context.MODE_PRIVATE);
         if (sp != null) {
             useWebSpeak = sp.getBoolean("UseWebSpeak", true);
             ukEnglish = sp.getBoolean("tts_bLanguageUK", false);

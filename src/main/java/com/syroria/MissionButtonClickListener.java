@@ -1,5 +1,6 @@
 package com.syroria;
 
+import android.content.Context;
 import android.annotation.SuppressLint;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -33,7 +34,7 @@ class MissionButtonClickListener implements View.OnClickListener {
         TextView tv = (TextView) this.activity.findViewById(R.id.ItemTitle);
         tv.setText(String.valueOf(ScoreManager.getInstance().totalScore) + " ," + this.activity.title + " , Draw:" + this.activity.board[col][row]);
         tv.setTextSize(this.activity.fontSize + 2.0f);
-        SharedPreferences prefs = this.activity.getSharedPreferences("english_slang", 0);
+        SharedPreferences prefs = this.activity.getSharedPreferences("english_slang", Context.MODE_PRIVATE);
         if (prefs != null) {
             // The daily mission stores the claim time. A festival mission stores a per-day flag
             // keyed by the date in yyyy_M_d form.

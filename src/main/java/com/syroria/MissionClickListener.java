@@ -1,5 +1,6 @@
 package com.syroria;
 
+import android.content.Context;
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -23,7 +24,7 @@ class MissionClickListener implements View.OnClickListener {
 
         ArrayList<String> stringList = new ArrayList<String>();
         long millisInFuture = 0;
-        SharedPreferences cache = activity.getSharedPreferences("english_slang", 0);
+        SharedPreferences cache = activity.getSharedPreferences("english_slang", Context.MODE_PRIVATE);
         if (cache != null) {
             long now = System.currentTimeMillis();
             // Missing data defaults to one day ago, so the daily mission counts as available.

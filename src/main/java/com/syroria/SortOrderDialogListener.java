@@ -1,5 +1,6 @@
 package com.syroria;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
@@ -21,7 +22,7 @@ class SortOrderDialogListener implements DialogInterface.OnClickListener {
         if (!this.activity.busy) {
             this.activity.busy = true;
             this.activity.sortOrder = which;
-            SharedPreferences.Editor prefe = this.activity.getSharedPreferences("english_slang", 0).edit();
+            SharedPreferences.Editor prefe = this.activity.getSharedPreferences("english_slang", Context.MODE_PRIVATE).edit();
             prefe.putInt("sort_by_Id", this.activity.sortOrder);
             prefe.commit();
             DataManager.getInstance().sortBy(this.activity.sortOrder);

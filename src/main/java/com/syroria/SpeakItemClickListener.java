@@ -29,14 +29,14 @@ class SpeakItemClickListener implements View.OnClickListener {
             if (adapter.networkAvailable && adapter.useWebSpeak) {
                 // Stays null when Chinese info is off, and then the callback speaks nothing after
                 // the word.
-                String speakS2 = null;
+                String chineseInfo = null;
                 if (adapter.webChinese) {
-                    speakS2 = (String) hm.get("ItemInfo");
-                    speakS2 = AppUtils.trimToLastSegment(speakS2);
-                    if (speakS2 != null) {
+                    chineseInfo = (String) hm.get("ItemInfo");
+                    chineseInfo = AppUtils.trimToLastSegment(chineseInfo);
+                    if (chineseInfo != null) {
                         // Removes Latin letters, braces and parentheses so that only the Chinese
                         // part of the info is spoken.
-                        speakS2 = speakS2.replaceAll("[a-zA-Z{}()]", "");
+                        chineseInfo = chineseInfo.replaceAll("[a-zA-Z{}()]", "");
                     }
                     String cty = adapter.inflater.getContext().getResources().getConfiguration().locale.getCountry();
                     if (cty.equals("CN")) {
@@ -46,7 +46,7 @@ class SpeakItemClickListener implements View.OnClickListener {
 
                 int voice = adapter.ukEnglish ? 1 : 0;
                 // the Chinese info is spoken after the word has finished
-                AppUtils.startTask(adapter.inflater.getContext(), speakSt, voice, new ItemSpeakCallback(this, speakS2, chineseVoice));
+                AppUtils.startTask(adapter.inflater.getContext(), speakSt, voice, new ItemSpeakCallback(this, chineseInfo, chineseVoice));
             } else {
                 if (DataManager.getInstance().enabled && adapter.tts != null && speakSt != null) {
                     adapter.tts.speak(speakSt, TextToSpeech.QUEUE_FLUSH, null);

@@ -3,14 +3,17 @@ package com.syroria;
 import android.view.View;
 import android.view.View.OnClickListener;
 
+/**
+ * Click handler that puts speed back to the middle value.
+ */
 class SpeedResetClickListener implements OnClickListener {
 	final speech_dictionary dictionary;
 	
 	SpeedResetClickListener(speech_dictionary activity) { dictionary = activity; }
 
 	public void onClick(View v) {
-		// Resets pitch, not speed, to 50, which maps to pitch 1.0.
-		dictionary.pitchValue = 50;
-		dictionary.pitchSeekBar.setProgress(dictionary.pitchValue);
+		// Resets speed to 50 and moves the speed bar to match.
+		dictionary.speedValue = 50;
+		dictionary.speedSeekBar.setProgress(dictionary.speedValue);
 	}
 }

@@ -6,8 +6,8 @@ import android.content.Intent;
 class StartQuizListener implements DialogInterface.OnClickListener {
     final TestMethodPickerListener host;
 
-    StartQuizListener(TestMethodPickerListener activity) {
-        this.host = activity;
+    StartQuizListener(TestMethodPickerListener picker) {
+        this.host = picker;
     }
 
     @Override

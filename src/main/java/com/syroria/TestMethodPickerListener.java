@@ -9,8 +9,8 @@ import android.view.View;
 class TestMethodPickerListener implements View.OnClickListener {
     final explain_activity activity;
 
-    TestMethodPickerListener(explain_activity explain_activity) {
-        this.activity = explain_activity;
+    TestMethodPickerListener(explain_activity activity) {
+        this.activity = activity;
     }
 
     @Override

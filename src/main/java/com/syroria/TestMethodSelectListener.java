@@ -20,36 +20,36 @@ class TestMethodSelectListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int idx)
 	{
-		Intent iNNn = null;
+		Intent intent = null;
 		
 		switch (idx)
 		{
 			case 0:
-				iNNn = new Intent(parent.parent.activity, test_one_handle.class);
+				intent = new Intent(parent.parent.activity, test_one_handle.class);
 				break;
 				
 			case 1:
-				iNNn = new Intent(parent.parent.activity, quiz_hdlsentence_activity.class);
-                iNNn.putExtra("TestMethod", 3);
+				intent = new Intent(parent.parent.activity, quiz_hdlsentence_activity.class);
+                intent.putExtra("TestMethod", 3);
 				break;
 				
 			case 2:
-				iNNn = new Intent( parent.parent.activity, quiz_hdlsentence_activity.class);
-                iNNn.putExtra("TestMethod", 1);
+				intent = new Intent( parent.parent.activity, quiz_hdlsentence_activity.class);
+                intent.putExtra("TestMethod", 1);
 				break;
 				
 			case 3:
-				iNNn = new Intent(parent.parent.activity, quiz_hdlsentence_activity.class);
-                iNNn.putExtra("TestMethod", 2);
+				intent = new Intent(parent.parent.activity, quiz_hdlsentence_activity.class);
+                intent.putExtra("TestMethod", 2);
 				break;
 			
 			default:
 				break;
 		}		
 		
-		if (iNNn != null)
+		if (intent != null)
 		{
-			parent.parent.activity.startActivity(iNNn);	
+			parent.parent.activity.startActivity(intent);	
 		}
 	}
 

@@ -21,10 +21,10 @@ class TimeLimitDecrementListener implements View.OnClickListener {
   @Override
   public void onClick(View arg0) {
 
-      int v = owner.timeLimit - 60;
+      int limit = owner.timeLimit - 60;
       
-      if(v >= 60) {
-          owner.timeLimit = v; // in sec
+      if(limit >= 60) {
+          owner.timeLimit = limit; // in sec
 
           Button btn = (Button) owner.findViewById(R.id.btnWordTimeLimitValue);
 

@@ -20,10 +20,10 @@ class TimeLimitIncrementListener implements View.OnClickListener {
   @Override
   public void onClick(View arg0) {
 
-      int v = owner.timeLimit + 60;
+      int limit = owner.timeLimit + 60;
       
-      if(v < 6000) {
-          owner.timeLimit = v; // in sec
+      if(limit < 6000) {
+          owner.timeLimit = limit; // in sec
 
           Button btn = (Button) owner.findViewById(R.id.btnWordTimeLimitValue);
 

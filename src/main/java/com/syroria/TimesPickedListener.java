@@ -12,10 +12,9 @@ class TimesPickedListener implements ValuePickedListener {
 		}
 		
 		@Override
-		public void onValueChosen(int type) {
-			// The parameter named type holds the picked count; the stored view is cast to Button
-			// for the label.
-			owner.activity.repeatCount = type;
+		public void onValueChosen(int count) {
+			// The stored view is cast to Button for the label.
+			owner.activity.repeatCount = count;
 			((Button)view).setText(String.valueOf(owner.activity.repeatCount));
 		}
 	}

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * Shows the TTS controls and sets stopped without calling stopSpeaking. It warns when the quiz
- * session is not enabled.
+ * Shows the TTS controls and sets stopped without calling stopSpeaking. It warns when the TTS
+ * engine has no usable English voice.
  */
 class TtsClickListener implements View.OnClickListener {
 

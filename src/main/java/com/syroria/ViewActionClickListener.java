@@ -6,7 +6,7 @@ import android.view.View;
 class ViewActionClickListener implements View.OnClickListener{
 	final slang_activity activity;
 	final QuickAction delegate;
-	ViewActionClickListener(slang_activity act, QuickAction delegate2){activity=act;delegate=delegate2;}
+	ViewActionClickListener(slang_activity act, QuickAction action){activity=act;delegate=action;}
 	/**
 	 * Pops up the QuickAction anchored at the clicked view.
 	 */

@@ -9,8 +9,8 @@ class ViewClickDelegate implements View.OnClickListener {
     final explain_activity activity;
     final QuickAction clickHandler;
 
-    ViewClickDelegate(explain_activity explain_activity, QuickAction choiceDialog) {
-        this.activity = explain_activity;
+    ViewClickDelegate(explain_activity activity, QuickAction choiceDialog) {
+        this.activity = activity;
         this.clickHandler = choiceDialog;
     }
 

@@ -1,5 +1,6 @@
 package com.syroria;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.Gravity;
 import android.view.View;
@@ -19,8 +20,8 @@ class WebDictSelectListener implements OnItemSelectedListener {
 		// settings write.
 		if (activity.webDictIndex != position) {
 			activity.webDictIndex = position;
-			// Mode 0 is MODE_PRIVATE. The key must match wherever the selection is read.
-			SharedPreferences settings = activity.getSharedPreferences("english_slang", 0); 
+			// The key must match wherever the selection is read.
+			SharedPreferences settings = activity.getSharedPreferences("english_slang", Context.MODE_PRIVATE); 
 	    	SharedPreferences.Editor editor = settings.edit();
 	    	editor.putInt("m_nWebDictSelect", activity.webDictIndex);
 	    	editor.apply();

@@ -16,7 +16,7 @@ class WrongAnswerListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         Intent intent = new Intent(activity, explain_activity.class);
         HashMap hashMap = new HashMap();
         hashMap.put("ItemName", "WrongRecAnswer");

@@ -1,5 +1,6 @@
 package com.syroria;
 
+import android.content.Context;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -288,7 +289,7 @@ public class char_to_sentence_activity extends Activity {
         if (vShortcut != null) {
             vShortcut.setOnClickListener(new ShortcutClickListener(this));
         }
-        SharedPreferences prefs = getSharedPreferences("english_slang", 0);
+        SharedPreferences prefs = getSharedPreferences("english_slang", Context.MODE_PRIVATE);
         if (prefs != null) {
             // fontSize must be read before loadItem, which sizes every text view from it.
             this.fontSize = (float) prefs.getInt("font_size", (int) getResources().getDimension(R.dimen.text_size_info));

@@ -1,5 +1,6 @@
 package com.syroria;
 
+import android.content.Context;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -61,7 +62,7 @@ public class describe_activity extends Activity implements TextToSpeech.OnInitLi
         if (backButton != null) {
             backButton.setOnClickListener(new BackButtonListener(this));
         }
-        SharedPreferences prefs = getSharedPreferences("english_slang", 0);
+        SharedPreferences prefs = getSharedPreferences("english_slang", Context.MODE_PRIVATE);
         if (prefs != null) {
             // The stored font size is an int. Its default is the dimension resource, truncated to
             // an int.
@@ -291,7 +292,7 @@ public class describe_activity extends Activity implements TextToSpeech.OnInitLi
             this.adView.resume();
         }
         ScoreManager.getInstance().setActivity(this);
-        SharedPreferences prefs = getSharedPreferences("english_slang", 0);
+        SharedPreferences prefs = getSharedPreferences("english_slang", Context.MODE_PRIVATE);
         // Font size and network state are re-read on resume, but only the web button text is
         // refreshed.
         this.fontSize = (float) prefs.getInt("font_size", (int) getResources().getDimension(R.dimen.text_size_info));

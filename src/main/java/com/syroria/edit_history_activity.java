@@ -1,5 +1,6 @@
 package com.syroria;
 
+import android.content.Context;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -54,7 +55,7 @@ public class edit_history_activity  extends Activity {
 		ScoreManager.getInstance().load(this);
 		
 		//set font size
-		SharedPreferences prefs = getSharedPreferences("english_slang", 0);
+		SharedPreferences prefs = getSharedPreferences("english_slang", Context.MODE_PRIVATE);
 		if(prefs != null){
 			// Falls back to the text_size_info dimension, truncated to int, when no font_size is
 			// stored.
@@ -161,7 +162,7 @@ public class edit_history_activity  extends Activity {
 		super.onResume();
 		adView.resume();
 		ScoreManager.getInstance().setActivity(this);
-		SharedPreferences prefs = getSharedPreferences("english_slang", 0);
+		SharedPreferences prefs = getSharedPreferences("english_slang", Context.MODE_PRIVATE);
 		// Re-read on every resume so a size changed in SettingActivity is picked up on return.
 		fontSize = prefs.getInt("font_size", (int)getResources().getDimension(R.dimen.text_size_info));
 		

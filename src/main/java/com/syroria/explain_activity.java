@@ -1,5 +1,6 @@
 package com.syroria;
 
+import android.content.Context;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -74,7 +75,7 @@ public class explain_activity extends Activity {
 	private void loadSettings() {
 
 		// Load Activity settings --
-		SharedPreferences prefs = getSharedPreferences("english_slang", 0);
+		SharedPreferences prefs = getSharedPreferences("english_slang", Context.MODE_PRIVATE);
 
 		fontSize = prefs.getInt("font_size",(int) getResources().getDimension(R.dimen.text_size_info));
 		dispMethod = prefs.getInt("disp_method", 2);
@@ -170,7 +171,7 @@ public class explain_activity extends Activity {
         tracker.load(this);
         
 
-		final SharedPreferences prefs = getSharedPreferences("english_slang", 0);
+		final SharedPreferences prefs = getSharedPreferences("english_slang", Context.MODE_PRIVATE);
 		Intent explainIntent = getIntent(); 
 		// Without this extra, no search mode is set and itemTitle stays null, so the list below is
 		// not built.
@@ -642,7 +643,7 @@ public class explain_activity extends Activity {
 		// writes before returning.
 		if(itemKey != null) {
 
-			SharedPreferences prefs = getSharedPreferences("english_slang", 0);
+			SharedPreferences prefs = getSharedPreferences("english_slang", Context.MODE_PRIVATE);
 
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putInt(itemKey, listView.getFirstVisiblePosition());

@@ -1,5 +1,6 @@
 package com.syroria;
 
+import android.content.Context;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -118,7 +119,7 @@ public class run_word_test_activity extends Activity {
 			itemInfo = ((String) itemData.get("ItemInfo"));
 
 			String rightCharStr = itemName;
-			SharedPreferences localSharedPreferences = getSharedPreferences("english_slang", 0);
+			SharedPreferences localSharedPreferences = getSharedPreferences("english_slang", Context.MODE_PRIVATE);
 			if (localSharedPreferences != null) {
 				stickyMode = localSharedPreferences.getBoolean("game_sticky_mode", false);
 				monsterEnabled = localSharedPreferences.getBoolean("game_monster_effect", true);
@@ -251,7 +252,7 @@ public class run_word_test_activity extends Activity {
 			if (this.drawView != null)
 				this.drawView.setMonster(this.monsterEnabled);
 
-			localSharedPreferences = getSharedPreferences("english_slang", 0);
+			localSharedPreferences = getSharedPreferences("english_slang", Context.MODE_PRIVATE);
 			localEditor = localSharedPreferences.edit();
 			localEditor.putBoolean("game_monster_effect", this.monsterEnabled);
 			localEditor.apply();
@@ -261,7 +262,7 @@ public class run_word_test_activity extends Activity {
 			if (this.drawView != null)
 				this.drawView.setStopMove(this.stickyMode);
 
-			localSharedPreferences = getSharedPreferences("english_slang", 0);
+			localSharedPreferences = getSharedPreferences("english_slang", Context.MODE_PRIVATE);
 			localEditor = localSharedPreferences.edit();
 			localEditor.putBoolean("game_sticky_mode", this.stickyMode);
 			localEditor.apply();
@@ -271,7 +272,7 @@ public class run_word_test_activity extends Activity {
 		case 2:
 			this.soundEnabled = (!this.soundEnabled);
 
-			localSharedPreferences = getSharedPreferences("english_slang", 0);
+			localSharedPreferences = getSharedPreferences("english_slang", Context.MODE_PRIVATE);
 			localEditor = localSharedPreferences.edit();
 			localEditor.putBoolean("game_sound_effect", this.soundEnabled);
 			localEditor.apply();
@@ -299,7 +300,7 @@ public class run_word_test_activity extends Activity {
 	public void onStart() {
 		super.onStart();
 
-		SharedPreferences sp = getSharedPreferences("english_slang", 0);
+		SharedPreferences sp = getSharedPreferences("english_slang", Context.MODE_PRIVATE);
 		if (sp != null) {
 			// font_size is stored as an int, and the default is the dimension in pixels,
 			// truncated.

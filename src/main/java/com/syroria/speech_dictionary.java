@@ -670,7 +670,7 @@ public class speech_dictionary extends Activity implements TextToSpeech.OnInitLi
 
         button = (Button)findViewById(R.id.btnVoiceSpeedDefault);
         if (button != null) {
-            button.setOnClickListener(new PitchResetClickListener(this));
+            button.setOnClickListener(new SpeedResetClickListener(this));
         }
 
 		pitchSeekBar = (SeekBar) findViewById(R.id.seekBarVoicePitch);
@@ -682,7 +682,7 @@ public class speech_dictionary extends Activity implements TextToSpeech.OnInitLi
 
         button = (Button)findViewById(R.id.btnVoicePitchDefault);
         if (button != null) {
-            button.setOnClickListener(new SpeedResetClickListener(this));
+            button.setOnClickListener(new PitchResetClickListener(this));
         }
 
         ScrollView scrollView = (ScrollView) findViewById(R.id.ScrollFrame);

@@ -1,5 +1,6 @@
 package com.syroria;
 
+import android.content.Context;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -159,7 +160,7 @@ public class test_activity
 		}
 		else {
 			if (listenThread == null) {
-				listenThread = new Thread(new SpeechRunnable(this));
+				listenThread = new Thread(new ElapsedTimeTicker(this));
 				listenThread.start();
 			}
 		}
@@ -719,7 +720,7 @@ public class test_activity
 			ohbCscMainMenu2.setOnClickListener(new OptionsMenuClickListener3(this));
 		}
 				
-		SharedPreferences settings = getSharedPreferences("english_slang", 0);
+		SharedPreferences settings = getSharedPreferences("english_slang", Context.MODE_PRIVATE);
 		if (settings != null) {
 			fontSize = settings.getInt("font_size", (int) getResources().getDimension(R.dimen.text_size_info));
 			useWebSpeak = settings.getBoolean("UseWebSpeak", true);

@@ -1,5 +1,6 @@
 package com.syroria;
 
+import android.content.Context;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -26,7 +27,7 @@ public class test_one_handle
 		setContentView(R.layout.test_letter);
 		ScoreManager.getInstance().setActivity(this);		
 		
-		SharedPreferences settings=getSharedPreferences("english_slang", 0);
+		SharedPreferences settings=getSharedPreferences("english_slang", Context.MODE_PRIVATE);
 		if (settings != null) {
 			learningAtLeast = settings.getInt("m_nLearningAtleast", 3);
 			int timeLimit = settings.getInt("test_timelimit",200);

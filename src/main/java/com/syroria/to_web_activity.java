@@ -1,5 +1,6 @@
 package com.syroria;
 
+import android.content.Context;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -68,7 +69,7 @@ public class to_web_activity extends Activity {
         
         // The stored index is clamped so a stale or corrupt value cannot index past the enum. With
         // 5 dictionaries, a stored 7 falls back to 0.
-        SharedPreferences prefs = getSharedPreferences("english_slang", 0);
+        SharedPreferences prefs = getSharedPreferences("english_slang", Context.MODE_PRIVATE);
 		if(prefs != null) {
 			webDictIndex = prefs.getInt("m_nWebDictSelect", 0);
 			if((webDictIndex < 0) || (webDictIndex >= WebDictionary.values().length)) {

@@ -3,10 +3,10 @@ package com.syroria;
 /**
  * Shows the elapsed test time about once a second until the thread is interrupted.
  */
-class SpeechRunnable implements Runnable {
+class ElapsedTimeTicker implements Runnable {
 	final test_activity activity;
 	
-	SpeechRunnable(test_activity activity) { this.activity = activity; }
+	ElapsedTimeTicker(test_activity activity) { this.activity = activity; }
 
 	@Override
 	public void run() {
