@@ -38,7 +38,7 @@ import java.util.Locale;
  * mission and range-picker dialogs.
  */
 public class AppUtils {
-    static boolean initialized = false;
+    static boolean backgroundChanged = false;
 
     /**
      * Maps a count to a level bucket from 0 to 29. The lower bounds are the ones

@@ -39,7 +39,7 @@ public class ItemListAdapter extends BaseAdapter implements TextToSpeech.OnInitL
     /**
      * Reassigned on every getView call. It is valid only within that call.
      */
-    private HistoryItemViewHolder holder;
+    private ItemRowHolder holder;
     /**
      * The name is drawn 2 larger than the info. For example, 16 gives an 18 name and 16 info.
      */
@@ -47,9 +47,9 @@ public class ItemListAdapter extends BaseAdapter implements TextToSpeech.OnInitL
     // 0: name only, 1: info only, 2: both
     private int displayMethod = 2;
     private boolean showNumber = true;
-    boolean flagSet = false;
+    boolean pickMode = false;
 
-    public ItemListAdapter(Context context, List items, float textSize, boolean bReturn2Main) {
+    public ItemListAdapter(Context context, List items, float textSize, boolean showTotal) {
         inflater = LayoutInflater.from(context);
         this.items = items;
         this.textSize = textSize;
@@ -65,12 +65,12 @@ public class ItemListAdapter extends BaseAdapter implements TextToSpeech.OnInitL
             webChinese = sp.getBoolean("web_chinese_snd", true);
         }
 
-        if (bReturn2Main) {
+        if (showTotal) {
             // The toast shows the number of items passed in, framed by two string resources.
-            Toast dlg = Toast.makeText(context, context.getString(R.string.total_head) +
+            Toast toast = Toast.makeText(context, context.getString(R.string.total_head) +
                     String.valueOf(this.items.size()) + context.getString(R.string.total_tail), Toast.LENGTH_SHORT);
-            dlg.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
-            dlg.show();
+            toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
+            toast.show();
         }
     }
 
@@ -212,52 +212,52 @@ public class ItemListAdapter extends BaseAdapter implements TextToSpeech.OnInitL
         // bind, because the old values belong to another row.
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.row, parent, false);
-            holder = new HistoryItemViewHolder(this);
+            holder = new ItemRowHolder(this);
             holder.nameView = (TextView) convertView.findViewById(R.id.ItemName);
             holder.infoView = (TextView) convertView.findViewById(R.id.ItemInfo);
-            holder.countView = (TextView) convertView.findViewById(R.id.ItemNumber);
-            holder.primaryButton = (Button) convertView.findViewById(R.id.ItemCheckButton);
-            holder.tertiaryButton = (Button) convertView.findViewById(R.id.ItemSpeechBtn);
-            holder.secondaryButton = (Button) convertView.findViewById(R.id.ItemContentBtn);
-            holder.quaternaryButton = (Button) convertView.findViewById(R.id.ItemSwitchTag);
+            holder.numberView = (TextView) convertView.findViewById(R.id.ItemNumber);
+            holder.markButton = (Button) convertView.findViewById(R.id.ItemCheckButton);
+            holder.speechButton = (Button) convertView.findViewById(R.id.ItemSpeechBtn);
+            holder.contentButton = (Button) convertView.findViewById(R.id.ItemContentBtn);
+            holder.switchButton = (Button) convertView.findViewById(R.id.ItemSwitchTag);
 
             convertView.setTag(holder);
         } else {
-            holder = (HistoryItemViewHolder) convertView.getTag();
+            holder = (ItemRowHolder) convertView.getTag();
         }
 
         if (items != null) {
             HashMap hm = (HashMap) items.get(position);
             if (hm != null) {
-                String st1 = (String) hm.get("ItemName");
-                String st2 = (String) hm.get("ItemInfo");
-                holder.nameView.setText(Html.fromHtml(st1));
-                holder.infoView.setText(Html.fromHtml(st2));
+                String name = (String) hm.get("ItemName");
+                String info = (String) hm.get("ItemInfo");
+                holder.nameView.setText(Html.fromHtml(name));
+                holder.infoView.setText(Html.fromHtml(info));
 
                 boolean displayAlone = false;
                 // In single-part modes, each row gets a toggle button. Its "dsp" flag shows both
                 // parts for that row alone.
                 if (this.displayMethod != 2) {
                     displayAlone = hm.containsKey("dsp");
-                    holder.quaternaryButton.setVisibility(View.VISIBLE);
+                    holder.switchButton.setVisibility(View.VISIBLE);
                     // A new listener is set on every bind because a recycled view now stands for a
                     // different position.
-                    holder.quaternaryButton.setOnClickListener(new FlagToggleListener(this, position));
+                    holder.switchButton.setOnClickListener(new FlagToggleListener(this, position));
                 } else {
-                    holder.quaternaryButton.setVisibility(View.GONE);
+                    holder.switchButton.setVisibility(View.GONE);
                 }
 
                 if (this.displayMethod == 2 || this.displayMethod == 0 || displayAlone) {
                     holder.nameView.setVisibility(View.VISIBLE);
-                    holder.secondaryButton.setVisibility(View.VISIBLE);
-                    holder.secondaryButton.setClickable(true);
-                    holder.secondaryButton.setEnabled(true);
-                    holder.secondaryButton.setOnClickListener(new SearchItemClickListener(this, position));
+                    holder.contentButton.setVisibility(View.VISIBLE);
+                    holder.contentButton.setClickable(true);
+                    holder.contentButton.setEnabled(true);
+                    holder.contentButton.setOnClickListener(new SearchItemClickListener(this, position));
                     holder.nameView.setClickable(true);
                     holder.nameView.setOnClickListener(new SearchItemClickListener(this, position));
                 } else {
                     holder.nameView.setVisibility(View.GONE);
-                    holder.secondaryButton.setVisibility(View.GONE);
+                    holder.contentButton.setVisibility(View.GONE);
                 }
 
                 if (this.displayMethod == 2 || this.displayMethod == 1 || displayAlone) {
@@ -272,15 +272,15 @@ public class ItemListAdapter extends BaseAdapter implements TextToSpeech.OnInitL
                 holder.infoView.setTextSize(this.textSize);
 
                 if (showNumber) {
-                    holder.countView.setVisibility(View.VISIBLE);
+                    holder.numberView.setVisibility(View.VISIBLE);
                     // The number is the item's index in the full word list, not its position here,
                     // so filtered lists keep their numbers. An item not found shows 0. indexOf
                     // uses equals, so a map equal to an earlier one gets the earlier number.
                     int id = ScoreManager.getInstance().getWordList().indexOf(hm);
-                    holder.countView.setText(String.valueOf(id + 1));
-                    holder.countView.setTextColor(Color.BLUE);
+                    holder.numberView.setText(String.valueOf(id + 1));
+                    holder.numberView.setTextColor(Color.BLUE);
                 } else {
-                    holder.countView.setVisibility(View.GONE);
+                    holder.numberView.setVisibility(View.GONE);
                 }
 
                 // "Mk" must be a non-empty string. The digits '0' to '5' pick a star. Any other
@@ -288,35 +288,35 @@ public class ItemListAdapter extends BaseAdapter implements TextToSpeech.OnInitL
                 char c = ((String) hm.get("Mk")).charAt(0);
                 switch (c) {
                     case '0':
-                        holder.primaryButton.setBackgroundResource(R.drawable.star_unchecked);
+                        holder.markButton.setBackgroundResource(R.drawable.star_unchecked);
                         break;
                     case '1':
-                        holder.primaryButton.setBackgroundResource(R.drawable.star_red);
+                        holder.markButton.setBackgroundResource(R.drawable.star_red);
                         break;
                     case '2':
-                        holder.primaryButton.setBackgroundResource(R.drawable.star_orange);
+                        holder.markButton.setBackgroundResource(R.drawable.star_orange);
                         break;
                     case '3':
-                        holder.primaryButton.setBackgroundResource(R.drawable.star_yellow);
+                        holder.markButton.setBackgroundResource(R.drawable.star_yellow);
                         break;
                     case '4':
-                        holder.primaryButton.setBackgroundResource(R.drawable.star_green);
+                        holder.markButton.setBackgroundResource(R.drawable.star_green);
                         break;
                     case '5':
-                        holder.primaryButton.setBackgroundResource(R.drawable.star_bule);
+                        holder.markButton.setBackgroundResource(R.drawable.star_bule);
                         break;
                 }
 
-                holder.primaryButton.setOnClickListener(new MarkMenuListener(this, position));
-                holder.primaryButton.setOnLongClickListener(new MarkLongClickListener(this, position));
+                holder.markButton.setOnClickListener(new MarkMenuListener(this, position));
+                holder.markButton.setOnLongClickListener(new MarkLongClickListener(this, position));
 
                 // The speech button is hidden only when local TTS is disabled and web speech is
                 // also unavailable.
                 if (!DataManager.getInstance().enabled && (!networkAvailable || !useWebSpeak)) {
-                    holder.tertiaryButton.setVisibility(View.GONE);
+                    holder.speechButton.setVisibility(View.GONE);
                 } else {
-                    holder.tertiaryButton.setVisibility(View.VISIBLE);
-                    holder.tertiaryButton.setOnClickListener(new SpeakItemClickListener(this, position));
+                    holder.speechButton.setVisibility(View.VISIBLE);
+                    holder.speechButton.setOnClickListener(new SpeakItemClickListener(this, position));
                 }
             }
 

@@ -76,13 +76,13 @@ public class MainActivity extends Activity {
 		if (btnSettings != null)
 			btnSettings.setOnClickListener(new SettingsClickListener(this));
 
-		Button btnAbout = (Button) findViewById(R.id.btnReadMe);
-		if (btnAbout != null)
-			btnAbout.setOnClickListener(new ReadMeClickListener(this));
+		Button btnReadMe = (Button) findViewById(R.id.btnReadMe);
+		if (btnReadMe != null)
+			btnReadMe.setOnClickListener(new ReadMeClickListener(this));
 
-		Button btnAbout2 = (Button) findViewById(R.id.btnAbout);
-		if (btnAbout2 != null)
-			btnAbout2.setOnClickListener(new ActionClickListener(this));
+		Button btnAbout = (Button) findViewById(R.id.btnAbout);
+		if (btnAbout != null)
+			btnAbout.setOnClickListener(new AboutClickListener(this));
 
 		TextView tvLevel = (TextView) findViewById(R.id.tvLevel);
 		if (tvLevel != null)
@@ -190,11 +190,11 @@ public class MainActivity extends Activity {
 			SharedPreferences prefs = this.getSharedPreferences("english_slang",
 					Context.MODE_PRIVATE);
 			int s = prefs.getInt("background_style", 0);
-			// The background is rebuilt only when the stored style changed or AppUtils.initialized
+			// The background is rebuilt only when the stored style changed or AppUtils.backgroundChanged
 			// is set. The flag is cleared here, so further resumes with the same style keep the
 			// current background.
-			if (this.lastBackgroundStyle != s || AppUtils.initialized) {
-				AppUtils.initialized = false;
+			if (this.lastBackgroundStyle != s || AppUtils.backgroundChanged) {
+				AppUtils.backgroundChanged = false;
 				this.lastBackgroundStyle = s;
 				Drawable drawable = null;
 				View v = this.findViewById(R.id.maincontainer);

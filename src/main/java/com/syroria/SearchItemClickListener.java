@@ -25,15 +25,15 @@ class SearchItemClickListener implements View.OnClickListener {
         HashMap m = this.adapter.getMapItem(this.position);
         if (m != null) {
             // Markup is stripped so the search key holds only the visible text.
-            String sNo = Html.fromHtml((String) m.get("ItemName")).toString();
-            if (this.adapter.flagSet) {
+            String searchKey = Html.fromHtml((String) m.get("ItemName")).toString();
+            if (this.adapter.pickMode) {
                 // In pick mode the shared row map is tagged before leaving, so the adapter can see
                 // the choice afterwards.
                 m.put("Pk", "1");
             }
             Intent intent = new Intent(this.adapter.inflater.getContext(), describe_activity.class);
             Bundle bl = new Bundle();
-            bl.putString("searchkey", sNo);
+            bl.putString("searchkey", searchKey);
             intent.putExtras(bl);
             this.adapter.inflater.getContext().startActivity(intent);
         }

@@ -495,7 +495,7 @@ public class SettingActivity extends Activity
                  SharedPreferences settings = this.getSharedPreferences("english_slang", Context.MODE_PRIVATE);                 
         	     Editor ed = settings.edit();	     
         	     ed.putString("m_sBackground", filePath);  
-        	     AppUtils.initialized = true;
+        	     AppUtils.backgroundChanged = true;
         	     ed.commit(); 
              }
          }

@@ -19,7 +19,7 @@ class ShowAnswerClickListener implements View.OnClickListener {
         }
 
         // The answer was shown, so onDone scores this item -1.
-        activity.flagUnused = true;
+        activity.answerShown = true;
         if (activity.drawView != null) {
             activity.drawView.clearTiles();
         }

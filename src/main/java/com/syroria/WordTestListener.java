@@ -57,7 +57,7 @@ class WordTestListener implements InputListener {
         int score;
 
         //是否显示过答案或错误过多?
-        if ((activity.flagUnused) || (activity.acrossCount > 2))
+        if ((activity.answerShown) || (activity.wrongCount > 2))
             score = -1;
         else
             score = 1;
@@ -76,7 +76,7 @@ class WordTestListener implements InputListener {
             activity.timer = null;
 
             CharSequence text = "";
-            if (activity.flagUnused) {
+            if (activity.answerShown) {
                 text = activity.getString(R.string.test_unanswer) + "\n" + activity.getString(R.string.test_incor_right)
                         + AppUtils.stripTags(activity.itemName);
             } else {
@@ -91,7 +91,7 @@ class WordTestListener implements InputListener {
 
         // After the last item a summary dialog finishes the test; otherwise the activity finishes
         // with RESULT_OK after speed ms.
-        if (activity.allFound) {
+        if (activity.lastItem) {
             AlertDialog.Builder ab = new AlertDialog.Builder(activity);
             ab.setIcon(R.drawable.quiz_item);
             ab.setTitle(R.string.summary_score);
@@ -109,8 +109,8 @@ class WordTestListener implements InputListener {
 
     @Override
     public void onWrong(boolean[] stop) {
-        activity.acrossCount++;
-        ((TextView) activity.findViewById(R.id.ItemAcross)).setText(String.valueOf(activity.acrossCount));
+        activity.wrongCount++;
+        ((TextView) activity.findViewById(R.id.ItemAcross)).setText(String.valueOf(activity.wrongCount));
         // Each wrong try costs one point from the running total.
         ScoreManager.getInstance().totalScore--;
         ((TextView) activity.findViewById(R.id.MyScore)).setText(String.valueOf(ScoreManager.getInstance().totalScore));
@@ -121,7 +121,7 @@ class WordTestListener implements InputListener {
         }
         // The fifth wrong try ends the item and stops input. The dialog's OK then calls onDone,
         // which scores -1.
-        if (activity.acrossCount > 4) {
+        if (activity.wrongCount > 4) {
             stop[0] = true;
             activity.drawView.release();
             activity.timer.stop();

@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
 import android.text.Html;
@@ -13,6 +14,9 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -42,14 +46,13 @@ public class describe_activity extends Activity implements TextToSpeech.OnInitLi
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Visibility for the EX2 view. It stays 4 (INVISIBLE) unless the display method shows EX2.
-        int i = 4;
+        // Visibility for the EX2 view. It stays INVISIBLE unless the display method shows EX2.
+        int ex2Visibility = View.INVISIBLE;
         super.onCreate(savedInstanceState);
-        // 1 and 1024 are FEATURE_NO_TITLE and FLAG_FULLSCREEN. The window feature must be
-        // requested before setContentView.
-        requestWindowFeature(1);
+        // The window feature must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.describe_slang);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             this.searchKey = extras.getString("searchkey");
@@ -66,7 +69,7 @@ public class describe_activity extends Activity implements TextToSpeech.OnInitLi
         if (prefs != null) {
             // The stored font size is an int. Its default is the dimension resource, truncated to
             // an int.
-            this.fontSize = (float) prefs.getInt("font_size", (int) getResources().getDimension(R.dimen.text_size_info));
+            this.fontSize = prefs.getInt("font_size", (int) getResources().getDimension(R.dimen.text_size_info));
             this.dispMethod = prefs.getInt("dcb_disp_method", 2);
             this.useWebSpeak = prefs.getBoolean("UseWebSpeak", true);
             this.ukEnglish = prefs.getBoolean("tts_bLanguageUK", false);
@@ -85,7 +88,7 @@ public class describe_activity extends Activity implements TextToSpeech.OnInitLi
         try {
             this.adView = new AdView(this);
             LinearLayout layout = (LinearLayout) findViewById(R.id.linearLayoutAdmob);
-            if (!(this.adView == null || layout == null)) {
+            if (this.adView != null && layout != null) {
                 this.adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
                 this.adView.setAdSize(AdSize.BANNER);
                 layout.addView(this.adView);
@@ -105,7 +108,7 @@ public class describe_activity extends Activity implements TextToSpeech.OnInitLi
         // are parsed as HTML.
         Map<String, String> map = ScoreManager.getInstance().getWords(this.searchKey);
         if (map != null) {
-            String CHI = (String) map.get("CHI");
+            String CHI = map.get("CHI");
             if (CHI != null) {
                 TextView tvCHI = (TextView) findViewById(R.id.ItemCHI);
                 if (tvCHI != null) {
@@ -113,7 +116,7 @@ public class describe_activity extends Activity implements TextToSpeech.OnInitLi
                     tvCHI.setText(CHI);
                 }
             }
-            String MEA = (String) map.get("MEA");
+            String MEA = map.get("MEA");
             if (MEA != null) {
                 TextView tvMEA = (TextView) findViewById(R.id.ItemMEA);
                 if (tvMEA != null) {
@@ -121,7 +124,7 @@ public class describe_activity extends Activity implements TextToSpeech.OnInitLi
                     tvMEA.setText(MEA);
                 }
             }
-            String DES = (String) map.get("DES");
+            String DES = map.get("DES");
             if (DES != null) {
                 TextView tvDES = (TextView) findViewById(R.id.ItemDES);
                 if (tvDES != null) {
@@ -129,21 +132,21 @@ public class describe_activity extends Activity implements TextToSpeech.OnInitLi
                     tvDES.setText(Html.fromHtml(DES));
                 }
             }
-            this.ex1 = (String) map.get("EX1");
+            this.ex1 = map.get("EX1");
             if (this.ex1 != null) {
-                int i2;
+                int ex1Visibility;
                 TextView tvEX1 = (TextView) findViewById(R.id.ItemEX1);
                 if (tvEX1 != null) {
                     tvEX1.setTextSize(this.fontSize);
                     tvEX1.setText(Html.fromHtml(this.ex1));
                     // dispMethod 0 or 2 shows EX1, and 1 or 2 shows EX2. Otherwise the view keeps
-                    // its layout space but is invisible (4).
+                    // its layout space but is invisible.
                     if (this.dispMethod == 0 || this.dispMethod == 2) {
-                        i2 = 0;
+                        ex1Visibility = View.VISIBLE;
                     } else {
-                        i2 = 4;
+                        ex1Visibility = View.INVISIBLE;
                     }
-                    tvEX1.setVisibility(i2);
+                    tvEX1.setVisibility(ex1Visibility);
                 }
                 ((Button) findViewById(R.id.buttonEX1)).setOnClickListener(new Ex1ButtonListener(this));
                 Button btnEX1 = (Button) findViewById(R.id.ItemEX1SwitchTag);
@@ -151,16 +154,16 @@ public class describe_activity extends Activity implements TextToSpeech.OnInitLi
                     btnEX1.setOnClickListener(new Ex1SwitchListener(this));
                 }
             }
-            String EX2 = (String) map.get("EX2");
+            String EX2 = map.get("EX2");
             if (EX2 != null) {
                 TextView tvEX2 = (TextView) findViewById(R.id.ItemEX2);
                 if (tvEX2 != null) {
                     tvEX2.setTextSize(this.fontSize);
                     tvEX2.setText(Html.fromHtml(EX2));
                     if (this.dispMethod == 1 || this.dispMethod == 2) {
-                        i = 0;
+                        ex2Visibility = View.VISIBLE;
                     }
-                    tvEX2.setVisibility(i);
+                    tvEX2.setVisibility(ex2Visibility);
                 }
                 Button btnEX2 = (Button) findViewById(R.id.ItemEX2SwitchTag);
                 if (btnEX2 != null) {
@@ -187,8 +190,8 @@ public class describe_activity extends Activity implements TextToSpeech.OnInitLi
                 btnWeb.setText(getString(R.string.connectwebdict) + " [" + getString(R.string.NetUnconnect) + "]");
                 btnWeb.setClickable(false);
                 btnWeb.setEnabled(false);
-                // -7829368 is opaque gray, marking the button as unavailable.
-                btnWeb.setBackgroundColor(-7829368);
+                // Gray marks the button as unavailable.
+                btnWeb.setBackgroundColor(Color.GRAY);
             }
         }
     }
@@ -196,11 +199,11 @@ public class describe_activity extends Activity implements TextToSpeech.OnInitLi
     @Override
     public void openOptionsMenu() {
         Configuration config = getResources().getConfiguration();
-        // On screens above size class 3 (large), the layout size is temporarily reported as large
+        // On screens above the large size class, the layout size is temporarily reported as large
         // while the menu opens, then restored.
-        if ((config.screenLayout & 15) > 3) {
+        if ((config.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) > Configuration.SCREENLAYOUT_SIZE_LARGE) {
             int origScreenLayout = config.screenLayout;
-            config.screenLayout = 3;
+            config.screenLayout = Configuration.SCREENLAYOUT_SIZE_LARGE;
             super.openOptionsMenu();
             config.screenLayout = origScreenLayout;
             return;
@@ -235,24 +238,23 @@ public class describe_activity extends Activity implements TextToSpeech.OnInitLi
 
     @Override
     public void onInit(int status) {
-        // Status 0 is SUCCESS. This also bails out if the engine was already released.
-        if (status != 0 || this.tts == null) {
-            Toast.makeText(this, R.string.speak_err, 1).show();
+        // This also bails out if the engine was already released.
+        if (status != TextToSpeech.SUCCESS || this.tts == null) {
+            Toast.makeText(this, R.string.speak_err, Toast.LENGTH_LONG).show();
             Log.e("MyLog", "Could not initialize TextToSpeech.");
             return;
         }
         int result = this.tts.setLanguage(Locale.US);
-        // -1 and -2 mean the language data is missing or the language is unsupported. This is only
-        // logged.
-        if (result == -1 || result == -2) {
+        // Missing language data or an unsupported language is only logged.
+        if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
             Log.e("MyLog", "Language is not available.");
         }
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is the back key. Finishing here bypasses the default handling.
-        if (keyCode == 4) {
+        // Finishing here bypasses the default handling of the back key.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             return true;
         }
@@ -295,7 +297,7 @@ public class describe_activity extends Activity implements TextToSpeech.OnInitLi
         SharedPreferences prefs = getSharedPreferences("english_slang", Context.MODE_PRIVATE);
         // Font size and network state are re-read on resume, but only the web button text is
         // refreshed.
-        this.fontSize = (float) prefs.getInt("font_size", (int) getResources().getDimension(R.dimen.text_size_info));
+        this.fontSize = prefs.getInt("font_size", (int) getResources().getDimension(R.dimen.text_size_info));
         this.networkConnected = AppUtils.isNetworkConnected(this);
         Button btnWeb = (Button) findViewById(R.id.btnToWeb);
         if (btnWeb != null && this.networkConnected) {

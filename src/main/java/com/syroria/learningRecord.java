@@ -62,8 +62,8 @@ public class learningRecord extends Activity {
 		strItems[5] = getString(R.string.test_score);
 		for ( int idx = list.size()-1, linarIdx=0 ; idx >= 0  ; --idx ) // Get Latest record first.
 		{
-			HistoryRecord rec = (HistoryRecord)(list.get(idx));
-			Date dt = new Date((long)rec.getStartTime());
+			HistoryRecord rec = list.get(idx);
+			Date dt = new Date(rec.getStartTime());
 			// Date and time use the default time zone, and Locale.US fixes the digit style.
 			strItems[6+(linarIdx++)] = (new SimpleDateFormat("MM/dd", Locale.US)).format(dt);
 			strItems[6+(linarIdx++)] = (new SimpleDateFormat("HH:mm", Locale.US)).format(dt.getTime());
@@ -105,7 +105,7 @@ public class learningRecord extends Activity {
 		// int, is used.
 		if (sharedPref != null)
 		{
-			float c = (float) getResources().getDimension(R.dimen.text_size_info); 
+			float c = getResources().getDimension(R.dimen.text_size_info); 
 			fontSize = sharedPref.getInt("font_size", (int) c);
 		}
         		
@@ -114,7 +114,7 @@ public class learningRecord extends Activity {
 		GradientDrawable shape_normal = new GradientDrawable(Orientation.TOP_BOTTOM, 
     			new int[] { 0xFFFFDB9D ,0xFF38C3FE  } );
 	
-		( (GradientDrawable) shape_normal).setCornerRadius(0);
+		shape_normal.setCornerRadius(0);
 
 		@SuppressWarnings("deprecation")
 		int sdk = android.os.Build.VERSION.SDK_INT;
@@ -135,8 +135,8 @@ public class learningRecord extends Activity {
     	
     	btnBack2Main.setOnClickListener(new FinishClickListener(this));
     
-        Button btnStartQuiz = (Button) findViewById(R.id.btnClearRecord);
-    	btnStartQuiz.setOnClickListener(new ClearRecordClickListener(this));
+        Button btnClearRecord = (Button) findViewById(R.id.btnClearRecord);
+    	btnClearRecord.setOnClickListener(new ClearRecordClickListener(this));
     		
         TextView info = ( (TextView) findViewById(R.id.ItemTitle) );
         info.setTextSize(fontSize + 2);
@@ -278,7 +278,7 @@ public class learningRecord extends Activity {
 		try
 		{
 			SharedPreferences sharedPref = getSharedPreferences("english_slang", Context.MODE_PRIVATE);
-			float c = (float) getResources().getDimension(R.dimen.text_size_info);
+			float c = getResources().getDimension(R.dimen.text_size_info);
 			float oldSize = fontSize;
 			fontSize = sharedPref.getInt("font_size", (int) c);
 			if (fontSize != oldSize)
@@ -297,7 +297,7 @@ public class learningRecord extends Activity {
 	public void onStop() 
 	{
 		// Scores are written on stop only when shouldSave is set.
-		if (shouldSave == true) ScoreManager.getInstance().saveScores();
+		if (shouldSave) ScoreManager.getInstance().saveScores();
 
 		super.onStop();
 	}

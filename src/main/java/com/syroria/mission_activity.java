@@ -205,7 +205,7 @@ public class mission_activity extends Activity
 
 		Chronometer timer = (Chronometer) findViewById(R.id.MyChronometer);
 		
-		if( timer != null ) timer.setVisibility( android.view.View.GONE );
+		if( timer != null ) timer.setVisibility( View.GONE );
 
 		
 		// The daily mission first asks one question from the incorrect records
@@ -323,7 +323,7 @@ public class mission_activity extends Activity
 		
 		if (sharedPref != null)
 		{
-			float c = (float) getResources().getDimension(R.dimen.text_size_info); 
+			float c = getResources().getDimension(R.dimen.text_size_info); 
 			// The font size is read on every start, from preferences or the dimension default.
 			fontSize = sharedPref.getInt("font_size", (int) c);
 		}		

@@ -37,13 +37,13 @@ public class run_word_test_activity extends Activity {
 	/** 字母數、答對字母數、失敗次數 */
 	int letterCount;
 	int correctCount;
-	int acrossCount;
+	int wrongCount;
 
-	/** 目前項目是否已被接觸 */
-	boolean flagUnused;
+	/** 目前項目是否已顯示答案 */
+	boolean answerShown;
 
-	/** 滿分之意 */
-	boolean allFound;
+	/** 是否為最後一題 */
+	boolean lastItem;
 	int itemTotal;
 
 	/** 答案列字型設定 */
@@ -91,7 +91,7 @@ public class run_word_test_activity extends Activity {
 		hiddenMask = "";
 		letterCount = 0;
 		correctCount = 0;
-		acrossCount = 0;
+		wrongCount = 0;
 		drawView = null;
 		soundPool = null;
 		okSoundId = 0;
@@ -100,14 +100,13 @@ public class run_word_test_activity extends Activity {
 		soundEnabled = true;
 		monsterEnabled = true;
 		stickyMode = false;
-		allFound = false;
+		lastItem = false;
 		itemTotal = 0;
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.run_word_test);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		ScoreManager localActivityTracker = ScoreManager.getInstance();
-		localActivityTracker.load(this);
+		ScoreManager.getInstance().load(this);
 		itemData = DataManager.getInstance().nextItem();
 		// With no next item, the data manager is reset and the screen closes.
 		if (itemData == null) {
@@ -119,10 +118,10 @@ public class run_word_test_activity extends Activity {
 			itemInfo = ((String) itemData.get("ItemInfo"));
 
 			String rightCharStr = itemName;
-			SharedPreferences localSharedPreferences = getSharedPreferences("english_slang", Context.MODE_PRIVATE);
-			if (localSharedPreferences != null) {
-				stickyMode = localSharedPreferences.getBoolean("game_sticky_mode", false);
-				monsterEnabled = localSharedPreferences.getBoolean("game_monster_effect", true);
+			SharedPreferences prefs = getSharedPreferences("english_slang", Context.MODE_PRIVATE);
+			if (prefs != null) {
+				stickyMode = prefs.getBoolean("game_sticky_mode", false);
+				monsterEnabled = prefs.getBoolean("game_monster_effect", true);
 			}
 			
 			// Names longer than 7 characters show their first character, and only the rest becomes
@@ -150,30 +149,28 @@ public class run_word_test_activity extends Activity {
 			letterCount = m;
 			((Button) findViewById(R.id.BtnBack2Main))
 					.setOnClickListener(new CloseClickListener(this));
-			Button localButton = (Button) findViewById(R.id.optionmenu_shortcut);
-			if (localButton != null)
-				localButton.setOnClickListener(new OpenMenuClickListener2(this));
+			Button menuButton = (Button) findViewById(R.id.optionmenu_shortcut);
+			if (menuButton != null)
+				menuButton.setOnClickListener(new OpenMenuClickListener2(this));
 			
-			TextView localTextView = (TextView) findViewById(R.id.ItemCount);
-			if (localTextView != null) {
+			TextView countView = (TextView) findViewById(R.id.ItemCount);
+			if (countView != null) {
 				// Defaults to 1 when the extra is missing; a value of 0 hides the counter.
 				itemTotal = getIntent().getIntExtra("ItemTotalCount", 1);
 				if (itemTotal != 0) {
 					int k = DataManager.getInstance().getIndex();
-					String str2 = k + "/" + itemTotal;
-					localTextView.setVisibility(0);
-					localTextView.setText(str2);
-					// allFound is true only on the last item of the set.
-					this.allFound = (k == itemTotal);
+					String countText = k + "/" + itemTotal;
+					countView.setVisibility(View.VISIBLE);
+					countView.setText(countText);
+					this.lastItem = (k == itemTotal);
 				} else {
-					localTextView.setVisibility(View.GONE);
+					countView.setVisibility(View.GONE);
 				}
 			}
 			
 			if (soundPool == null) {
-				// Allows up to 10 simultaneous streams. Stream type 3 is STREAM_MUSIC, the same
-				// stream whose volume onStart reads.
-				soundPool = new SoundPool(10, 3, 0);
+				// Allows up to 10 simultaneous streams, on the music stream whose volume onStart reads.
+				soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
 				okSoundId = soundPool.load(getApplicationContext(),
 						R.raw.wee_ok, 1);
 				errSoundId = soundPool.load(getApplicationContext(),
@@ -202,11 +199,11 @@ public class run_word_test_activity extends Activity {
 		}
 	}
 
-	public boolean onCreateOptionsMenu(Menu paramMenu) {
-		super.onCreateOptionsMenu(paramMenu);
-		paramMenu.add(0, 0, 0, getString(R.string.game_monster_switch)).setIcon(R.drawable.monster); // 字母星球功能切換
-		paramMenu.add(0, 1, 0, getString(R.string.game_sticky_switch)).setIcon(R.drawable.sticky); // 字母星球能否移動
-		paramMenu.add(0, 2, 0, getString(R.string.game_sound_switch)).setIcon(R.drawable.speech); // 是否發聲
+	public boolean onCreateOptionsMenu(Menu menu) {
+		super.onCreateOptionsMenu(menu);
+		menu.add(0, 0, 0, getString(R.string.game_monster_switch)).setIcon(R.drawable.monster); // 字母星球功能切換
+		menu.add(0, 1, 0, getString(R.string.game_sticky_switch)).setIcon(R.drawable.sticky); // 字母星球能否移動
+		menu.add(0, 2, 0, getString(R.string.game_sound_switch)).setIcon(R.drawable.speech); // 是否發聲
 		return true;
 	}
 
@@ -226,60 +223,59 @@ public class run_word_test_activity extends Activity {
 	}
 
 	/**
-	 * Back sets result 0 and closes the screen at once.
+	 * Back sets RESULT_CANCELED and closes the screen at once.
 	 */
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		boolean flag = true;
-		if (KeyEvent.KEYCODE_BACK == paramInt) {
-			setResult(0, null);
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (KeyEvent.KEYCODE_BACK == keyCode) {
+			setResult(RESULT_CANCELED, null);
 			finish();
-			return flag;
+			return true;
 		}
 
-		return super.onKeyDown(paramInt, paramKeyEvent);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	/**
 	 * Each toggle flips the field and saves it immediately with apply().
 	 */
-	public boolean onMenuItemSelected(int paramInt, MenuItem paramMenuItem) {
-		SharedPreferences localSharedPreferences;
-		SharedPreferences.Editor localEditor;
+	public boolean onMenuItemSelected(int featureId, MenuItem item) {
+		SharedPreferences prefs;
+		SharedPreferences.Editor editor;
 		boolean flag = true;
-		switch (paramMenuItem.getItemId()) {
+		switch (item.getItemId()) {
 		case 0:
 			this.monsterEnabled = (!this.monsterEnabled);
 			if (this.drawView != null)
 				this.drawView.setMonster(this.monsterEnabled);
 
-			localSharedPreferences = getSharedPreferences("english_slang", Context.MODE_PRIVATE);
-			localEditor = localSharedPreferences.edit();
-			localEditor.putBoolean("game_monster_effect", this.monsterEnabled);
-			localEditor.apply();
+			prefs = getSharedPreferences("english_slang", Context.MODE_PRIVATE);
+			editor = prefs.edit();
+			editor.putBoolean("game_monster_effect", this.monsterEnabled);
+			editor.apply();
 			break;
 		case 1:
 			this.stickyMode = (!this.stickyMode);
 			if (this.drawView != null)
 				this.drawView.setStopMove(this.stickyMode);
 
-			localSharedPreferences = getSharedPreferences("english_slang", Context.MODE_PRIVATE);
-			localEditor = localSharedPreferences.edit();
-			localEditor.putBoolean("game_sticky_mode", this.stickyMode);
-			localEditor.apply();
+			prefs = getSharedPreferences("english_slang", Context.MODE_PRIVATE);
+			editor = prefs.edit();
+			editor.putBoolean("game_sticky_mode", this.stickyMode);
+			editor.apply();
 
 			break;
 
 		case 2:
 			this.soundEnabled = (!this.soundEnabled);
 
-			localSharedPreferences = getSharedPreferences("english_slang", Context.MODE_PRIVATE);
-			localEditor = localSharedPreferences.edit();
-			localEditor.putBoolean("game_sound_effect", this.soundEnabled);
-			localEditor.apply();
+			prefs = getSharedPreferences("english_slang", Context.MODE_PRIVATE);
+			editor = prefs.edit();
+			editor.putBoolean("game_sound_effect", this.soundEnabled);
+			editor.apply();
 
 			break;
 		default:
-			flag = super.onMenuItemSelected(paramInt, paramMenuItem);
+			flag = super.onMenuItemSelected(featureId, item);
 		}
 
 		return flag;
@@ -315,20 +311,20 @@ public class run_word_test_activity extends Activity {
 		if (this.timer != null) {
 			this.timer.setTextSize(this.fontSize + 2.0F);
 		}
-		TextView localTextView = (TextView) findViewById(R.id.MyScore);
-		localTextView.setText(String
+		TextView countView = (TextView) findViewById(R.id.MyScore);
+		countView.setText(String
 				.valueOf(ScoreManager.getInstance().totalScore));
-		localTextView.setTextSize(this.fontSize + 2.0F);
+		countView.setTextSize(this.fontSize + 2.0F);
 		((TextView) findViewById(R.id.ItemInfo)).setText(this.itemInfo);
 		((TextView) findViewById(R.id.ItemInput)).setText(this.revealedPrefix
 				+ this.hiddenMask);
-		localTextView = (TextView) findViewById(R.id.ItemCorrect);
-		localTextView.setText(String.valueOf(this.correctCount) + "/"
+		countView = (TextView) findViewById(R.id.ItemCorrect);
+		countView.setText(String.valueOf(this.correctCount) + "/"
 				+ this.letterCount);
-		localTextView.setTextSize(this.fontSize + 2.0F);
-		localTextView = (TextView) findViewById(R.id.ItemAcross);
-		localTextView.setText(String.valueOf(this.acrossCount));
-		localTextView.setTextSize(this.fontSize + 2.0F);
+		countView.setTextSize(this.fontSize + 2.0F);
+		countView = (TextView) findViewById(R.id.ItemAcross);
+		countView.setText(String.valueOf(this.wrongCount));
+		countView.setTextSize(this.fontSize + 2.0F);
 	}
 
 	/**

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Delegates to AppUtils.showAbout with the main activity as context.
  */
-class ActionClickListener implements View.OnClickListener {
+class AboutClickListener implements View.OnClickListener {
 	final MainActivity main;
 	
-	ActionClickListener(MainActivity main) {
+	AboutClickListener(MainActivity main) {
 		this.main = main;
 	}
 	
