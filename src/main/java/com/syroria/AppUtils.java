@@ -95,7 +95,7 @@ public class AppUtils {
         final BitmapFactory.Options options = new BitmapFactory.Options();
         // The first pass reads only the bounds. It fills outWidth and outHeight without decoding
         // any pixels.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(file_name, options);
             options.inSampleSize = calculateInSampleSize(options,
@@ -186,7 +186,7 @@ public class AppUtils {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(currentActivity);
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             NumberPicker picker = new NumberPicker(currentActivity);
             picker.setMaxValue(maxValue);
             picker.setMinValue(minValue);

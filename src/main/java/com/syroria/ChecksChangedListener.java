@@ -8,8 +8,8 @@ import android.widget.CompoundButton;
 class ChecksChangedListener implements CompoundButton.OnCheckedChangeListener {
     final edit_history_activity activity;
 
-    ChecksChangedListener(edit_history_activity edit_history_activity) {
-        this.activity = edit_history_activity;
+    ChecksChangedListener(edit_history_activity activity) {
+        this.activity = activity;
     }
 
     @Override

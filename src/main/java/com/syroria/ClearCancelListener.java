@@ -3,13 +3,13 @@ package com.syroria;
 import android.content.DialogInterface;
 
 /**
- * Dismisses the clear-marks dialog without touching any marks.
+ * Dismisses the clear-scores dialog without touching any scores.
  */
 class ClearCancelListener implements DialogInterface.OnClickListener {
     final explain_activity activity;
 
-    ClearCancelListener(explain_activity explain_activity) {
-        this.activity = explain_activity;
+    ClearCancelListener(explain_activity activity) {
+        this.activity = activity;
     }
 
     @Override

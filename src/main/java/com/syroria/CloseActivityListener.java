@@ -8,8 +8,8 @@ import android.view.View;
 class CloseActivityListener implements View.OnClickListener {
     final edit_history_activity activity;
 
-    CloseActivityListener(edit_history_activity edit_history_activity) {
-        this.activity = edit_history_activity;
+    CloseActivityListener(edit_history_activity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 class CloseExplainListener implements View.OnClickListener {
     final explain_activity activity;
 
-    CloseExplainListener(explain_activity explain_activity) {
-        this.activity = explain_activity;
+    CloseExplainListener(explain_activity activity) {
+        this.activity = activity;
     }
 
     @Override

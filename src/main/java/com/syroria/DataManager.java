@@ -13,7 +13,7 @@ import java.util.Map;
 public class DataManager {
     private static DataManager instance = null;
     private int markFilter;
-    public boolean enabled = true;
+    public boolean ttsAvailable = true;
     public String lastKey = null;
     private List list = null;
     private List quizList = null;

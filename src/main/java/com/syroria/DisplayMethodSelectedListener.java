@@ -9,8 +9,8 @@ import android.content.SharedPreferences;
 class DisplayMethodSelectedListener implements OnIndexSelectedListener {
     final explain_activity activity;
 
-    DisplayMethodSelectedListener(explain_activity explain_activity) {
-        this.activity = explain_activity;
+    DisplayMethodSelectedListener(explain_activity activity) {
+        this.activity = activity;
     }
 
     @Override

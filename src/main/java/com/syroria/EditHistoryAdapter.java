@@ -27,8 +27,8 @@ public class EditHistoryAdapter extends BaseAdapter {
     private int[] rowColors = {-1, -521930761};
     final edit_history_activity activity;
 
-    public EditHistoryAdapter(edit_history_activity edit_history_activity, Context context, List list) {
-        this.activity = edit_history_activity;
+    public EditHistoryAdapter(edit_history_activity activity, Context context, List list) {
+        this.activity = activity;
         this.inflater = LayoutInflater.from(context);
         this.items = list;
     }

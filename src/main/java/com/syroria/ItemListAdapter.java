@@ -53,7 +53,7 @@ public class ItemListAdapter extends BaseAdapter implements TextToSpeech.OnInitL
         inflater = LayoutInflater.from(context);
         this.items = items;
         this.textSize = textSize;
-        // Engine setup finishes later in onInit, which is what sets DataManager's enabled flag.
+        // Engine setup finishes later in onInit, which is what sets DataManager's ttsAvailable flag.
         tts = new TextToSpeech(context, this);
 
         // These values are read once here and change later only through setOptions.
@@ -312,7 +312,7 @@ public class ItemListAdapter extends BaseAdapter implements TextToSpeech.OnInitL
 
                 // The speech button is hidden only when local TTS is disabled and web speech is
                 // also unavailable.
-                if (!DataManager.getInstance().enabled && (!networkAvailable || !useWebSpeak)) {
+                if (!DataManager.getInstance().ttsAvailable && (!networkAvailable || !useWebSpeak)) {
                     holder.speechButton.setVisibility(View.GONE);
                 } else {
                     holder.speechButton.setVisibility(View.VISIBLE);
@@ -335,13 +335,13 @@ public class ItemListAdapter extends BaseAdapter implements TextToSpeech.OnInitL
             // Missing or unsupported US English turns off local speech everywhere DataManager is
             // checked.
             if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
-                DataManager.getInstance().enabled = false;
+                DataManager.getInstance().ttsAvailable = false;
             } else {
-                DataManager.getInstance().enabled = true;
+                DataManager.getInstance().ttsAvailable = true;
             }
         } else {
             Toast.makeText(inflater.getContext(), R.string.speak_err, Toast.LENGTH_LONG).show();
-            DataManager.getInstance().enabled = false;
+            DataManager.getInstance().ttsAvailable = false;
         }
     }
 }

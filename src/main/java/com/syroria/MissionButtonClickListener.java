@@ -48,7 +48,7 @@ class MissionButtonClickListener implements View.OnClickListener {
                 SharedPreferences.Editor ed = prefs.edit();
                 ed.putBoolean("mission_festival_" + todayDate, true);
                 ed.commit();
-            } else if (Build.VERSION.SDK_INT >= 11) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 // getStringSet needs API 11. The finished mission is removed from the set, and
                 // when none remain the key is deleted.
                 // A copy is changed, because the stored set must not be modified in place.

@@ -8,8 +8,8 @@ import android.view.View;
 class OpenOptionsMenuListener implements View.OnClickListener {
     final explain_activity activity;
 
-    OpenOptionsMenuListener(explain_activity explain_activity) {
-        this.activity = explain_activity;
+    OpenOptionsMenuListener(explain_activity activity) {
+        this.activity = activity;
     }
 
     @Override

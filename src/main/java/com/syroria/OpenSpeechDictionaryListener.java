@@ -9,8 +9,8 @@ import android.view.View;
 class OpenSpeechDictionaryListener implements View.OnClickListener {
     final explain_activity activity;
 
-    OpenSpeechDictionaryListener(explain_activity explain_activity) {
-        this.activity = explain_activity;
+    OpenSpeechDictionaryListener(explain_activity activity) {
+        this.activity = activity;
     }
 
     @Override

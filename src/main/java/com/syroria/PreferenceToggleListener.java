@@ -12,8 +12,8 @@ class PreferenceToggleListener implements CompoundButton.OnCheckedChangeListener
     final String preferenceKey;
     final explain_activity activity;
 
-    PreferenceToggleListener(explain_activity explain_activity, SharedPreferences sharedPreferences, String str) {
-        this.activity = explain_activity;
+    PreferenceToggleListener(explain_activity activity, SharedPreferences sharedPreferences, String str) {
+        this.activity = activity;
         this.preferences = sharedPreferences;
         this.preferenceKey = str;
     }

@@ -3,13 +3,13 @@ package com.syroria;
 import android.content.DialogInterface;
 
 /**
- * Dismisses the reset dialog, leaving scores unchanged.
+ * Dismisses the reset dialog, leaving the wrong-answer records unchanged.
  */
 class ResetCancelListener implements DialogInterface.OnClickListener {
     final explain_activity activity;
 
-    ResetCancelListener(explain_activity explain_activity) {
-        this.activity = explain_activity;
+    ResetCancelListener(explain_activity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -91,7 +91,7 @@ public class SettingActivity extends Activity
 		    gd.setCornerRadius(0f);	          
 		    
 		    // setBackground exists only from API 16, so older devices use setBackgroundDrawable.
-		    if(Build.VERSION.SDK_INT >= 16) 
+		    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) 
 		    {
 		    	mainView.setBackground(gd);
 		    }
@@ -572,8 +572,8 @@ public class SettingActivity extends Activity
 	        
 	        if (null != sndModeGrp)
 	        {
-	        	int nSoudMode = audioManager.getRingerMode();
-	        	switch (nSoudMode)
+	        	int ringerMode = audioManager.getRingerMode();
+	        	switch (ringerMode)
 	        	{
 	        		case AudioManager.RINGER_MODE_NORMAL:
 	        			sndModeGrp.check(R.id.radioNormal);

@@ -11,8 +11,8 @@ import android.content.SharedPreferences;
 class SortOrderDialogListener implements DialogInterface.OnClickListener {
     final explain_activity activity;
 
-    SortOrderDialogListener(explain_activity explain_activity) {
-        this.activity = explain_activity;
+    SortOrderDialogListener(explain_activity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -48,7 +48,7 @@ class SpeakItemClickListener implements View.OnClickListener {
                 // the Chinese info is spoken after the word has finished
                 AppUtils.startTask(adapter.inflater.getContext(), speakSt, voice, new ItemSpeakCallback(this, chineseInfo, chineseVoice));
             } else {
-                if (DataManager.getInstance().enabled && adapter.tts != null && speakSt != null) {
+                if (DataManager.getInstance().ttsAvailable && adapter.tts != null && speakSt != null) {
                     adapter.tts.speak(speakSt, TextToSpeech.QUEUE_FLUSH, null);
                 }
             }

@@ -26,7 +26,7 @@ class TtsClickListener implements View.OnClickListener {
       owner.useWebSpeak = false;
       owner.stopped = true;
       
-      if(!DataManager.getInstance().enabled)
+      if(!DataManager.getInstance().ttsAvailable)
           Toast.makeText(owner, R.string.speakTTS_error, Toast.LENGTH_SHORT).show();
       }
   

@@ -84,7 +84,7 @@ public class char_to_sentence_activity extends Activity {
             gradient = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{-1, color});
             gradient.setCornerRadius(0.0f);
             // setBackground exists only from API 16; older versions need the deprecated call.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 lay.setBackground(gradient);
             } else {
                 lay.setBackgroundDrawable(gradient);
@@ -339,9 +339,9 @@ public class char_to_sentence_activity extends Activity {
     @Override
     // android.app.Activity
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is Back; it closes the quiz with a cancelled result.
-        if (keyCode == 4) {
-            setResult(0, null);
+        // Back closes the quiz with a cancelled result.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            setResult(RESULT_CANCELED, null);
             finish();
             return true;
         }

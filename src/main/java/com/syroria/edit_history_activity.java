@@ -36,9 +36,9 @@ public class edit_history_activity  extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Result code 0 with the starting intent is set first, so every way of closing returns it
+		// RESULT_CANCELED with the starting intent is set first, so every way of closing returns it
 		// unless something later replaces it.
-		setResult(0, getIntent());
+		setResult(RESULT_CANCELED, getIntent());
 		
 		//first init the activity
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -179,7 +179,7 @@ public class edit_history_activity  extends Activity {
 			GradientDrawable g = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
 			g.setCornerRadius(0f);
 			// setBackground exists from API 16; older versions need setBackgroundDrawable.
-			if(Build.VERSION.SDK_INT >= 16)
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 				v.setBackground(g);
 			else
 				v.setBackgroundDrawable(g);

@@ -93,9 +93,9 @@ public class explain_activity extends Activity {
 		Button btnPlay = (Button) findViewById(R.id.btnPlaySpeech);
 
 		if(btnPlay != null) {
-			// The play button shows when the quiz session is enabled, or when the device is online
+			// The play button shows when local TTS is available, or when the device is online
 			// and web speech is chosen (&& binds tighter than ||).
-			if(DataManager.getInstance().enabled || isNetworkConnected && useWebSpeak)
+			if(DataManager.getInstance().ttsAvailable || isNetworkConnected && useWebSpeak)
 				btnPlay.setVisibility(View.VISIBLE);
 			else
 				btnPlay.setVisibility(View.GONE);
@@ -103,18 +103,18 @@ public class explain_activity extends Activity {
 	}
 	
     /**
-     * Restores a star checkbox from preference key k, checked by default, and writes each later
+     * Restores a star checkbox from preference key, checked by default, and writes each later
      * toggle back under the same key. A null box is ignored, and null prefs leave the box's
      * current state.
      */
-    private void bindStarCheckBox(CheckBox star, String k, SharedPreferences prefs) {
+    private void bindStarCheckBox(CheckBox star, String key, SharedPreferences prefs) {
         
         if(star != null) {
             
             if(prefs != null)
-                star.setChecked(prefs.getBoolean(k, true));
+                star.setChecked(prefs.getBoolean(key, true));
             
-            star.setOnCheckedChangeListener(new PreferenceToggleListener(this, prefs, k));
+            star.setOnCheckedChangeListener(new PreferenceToggleListener(this, prefs, key));
         }
     }
     
@@ -520,10 +520,10 @@ public class explain_activity extends Activity {
 			alertDialog.setTitle("Confirm Delete...");
 			alertDialog.setMessage(R.string.confirm_delete_2);
 			alertDialog.setIcon(R.drawable.clear_allstars);
-			alertDialog.setPositiveButton("YES", new ExitScoreConfirmListener(this));
+			alertDialog.setPositiveButton("YES", new ClearAllMarksConfirmListener(this));
 
 			// Setting Negative "NO" Button
-			alertDialog.setNegativeButton("NO", new SortCancelListener(this));
+			alertDialog.setNegativeButton("NO", new ClearAllMarksCancelListener(this));
 
 			alertDialog.show(); 
 
@@ -572,7 +572,7 @@ public class explain_activity extends Activity {
 					this.getString(R.string.wrong_rec_word) + 
 					"\"?");
 			alertDialog.setIcon(R.drawable.eraser);
-			alertDialog.setPositiveButton("YES", new ResetScoreConfirmListener(this));
+			alertDialog.setPositiveButton("YES", new ClearWrongRecordsConfirmListener(this));
 
 			// Setting Negative "NO" Button
 			alertDialog.setNegativeButton("NO", new ResetCancelListener(this));
@@ -588,7 +588,7 @@ public class explain_activity extends Activity {
 			alertDialog.setTitle("Confirm Clear...");
 			alertDialog.setMessage(R.string.confirm_clear_score);
 			alertDialog.setIcon(R.drawable.clear_score);
-			alertDialog.setPositiveButton("YES", new MarkClearConfirmListener(this));
+			alertDialog.setPositiveButton("YES", new ClearScoresConfirmListener(this));
 
 			// Setting Negative "NO" Button
 			alertDialog.setNegativeButton("NO", new ClearCancelListener(this));
@@ -618,10 +618,10 @@ public class explain_activity extends Activity {
 			alertDialog.setTitle("Confirm Cover...");
 			alertDialog.setMessage(R.string.confirm_clear_cover);
 			alertDialog.setIcon(R.drawable.clear_cover);
-			alertDialog.setPositiveButton("YES", new MarkResetConfirmListener(this));
+			alertDialog.setPositiveButton("YES", new ResetDisplayConfirmListener(this));
 
 			// Setting Negative "NO" Button
-			alertDialog.setNegativeButton("NO", new MarkCancelListener(this));
+			alertDialog.setNegativeButton("NO", new ResetDisplayCancelListener(this));
 
 			alertDialog.show(); 
 

@@ -80,9 +80,9 @@ public class slang_activity extends Activity {
         choiceDialog.addActionItem(dispChi);
         choiceDialog.addActionItem(dispBoth);
         choiceDialog.setListener(new DisplayMethodListener(this));
-        final Button btnExam = (Button) this.findViewById(R.id.btnDispMethod);
-        if (btnExam != null)
-            btnExam.setOnClickListener(new ViewActionClickListener(this, choiceDialog));
+        final Button btnDispMethod = (Button) this.findViewById(R.id.btnDispMethod);
+        if (btnDispMethod != null)
+            btnDispMethod.setOnClickListener(new ViewActionClickListener(this, choiceDialog));
         
         final Button btnPreference = (Button) this.findViewById(R.id.btnPreference);
         if (btnPreference != null)
@@ -141,9 +141,9 @@ public class slang_activity extends Activity {
     }
 
     @Override
-    public boolean onMenuItemSelected(final int featureId, MenuItem menu) {
+    public boolean onMenuItemSelected(final int featureId, MenuItem item) {
 
-        switch (menu.getItemId()) {
+        switch (item.getItemId()) {
         case R.id.setting:
             Intent setting = new Intent(this, SettingActivity.class);
             startActivity(setting);
@@ -152,7 +152,7 @@ public class slang_activity extends Activity {
             AppUtils.showAbout(this);
             return true;
         }
-        return super.onMenuItemSelected(featureId, menu);
+        return super.onMenuItemSelected(featureId, item);
     }
 
     @Override
@@ -229,22 +229,19 @@ public class slang_activity extends Activity {
         for (Map<String, ?> item : srcList) {
             String name = (String) item.get("ItemName");
             // A name shorter than the query cannot contain it, so the scan is skipped. For
-            // example, query "ab" against name "a" gives 2 > 1, which is false. An item whose name
+            // example, query "ab" against name "a" gives 2 > 1, so it does not match. An item whose name
             // and info are both null is never matched.
-            boolean bChk = (name == null) || (len > name.length()) ? false :
-                name.contains(query);
-            if (!bChk) {
+            boolean matched = name != null && len <= name.length() && name.contains(query);
+            if (!matched) {
                 // The info text is checked only when the name did not match, so each item is added
                 // at most once and keeps its source order.
                 name = (String) item.get("ItemInfo");
-                bChk = (name == null) || (len > name.length()) ? false :
-                    name.contains(query);
+                matched = name != null && len <= name.length() && name.contains(query);
             }
-            if (bChk) {
+            if (matched) {
                 destList.add(item);
             }
         }
-        srcList = destList;
-        return srcList;
+        return destList;
     }
 }

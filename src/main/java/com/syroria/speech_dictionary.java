@@ -241,7 +241,7 @@ public class speech_dictionary extends Activity implements TextToSpeech.OnInitLi
             return;
         }
 
-        if (!DataManager.getInstance().enabled) {
+        if (!DataManager.getInstance().ttsAvailable) {
             Toast.makeText(this, R.string.speakTTS_error, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -430,7 +430,7 @@ public class speech_dictionary extends Activity implements TextToSpeech.OnInitLi
 
 	        	// setBackground exists from API 16 onward. Older releases only have
 	        	// setBackgroundDrawable.
-	        	if (Build.VERSION.SDK_INT >= 16) {
+	        	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 	        		lv.setBackground(grad);
 	        	} else {
 	        		lv.setBackgroundDrawable(grad);
@@ -768,13 +768,13 @@ public class speech_dictionary extends Activity implements TextToSpeech.OnInitLi
 				else
 					result = tts.setLanguage(Locale.US);
 				if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
-					DataManager.getInstance().enabled = false;
+					DataManager.getInstance().ttsAvailable = false;
 				} else {
-					DataManager.getInstance().enabled = true;
+					DataManager.getInstance().ttsAvailable = true;
 				}
 				break;
 			default:
-				DataManager.getInstance().enabled = false;
+				DataManager.getInstance().ttsAvailable = false;
 				break;
 			}
 			
@@ -801,7 +801,7 @@ public class speech_dictionary extends Activity implements TextToSpeech.OnInitLi
 
             // API 15 and later use the progress listener. Older releases only offer the completion
             // callback.
-            if (android.os.Build.VERSION.SDK_INT >= 15) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 result = tts.setOnUtteranceProgressListener(new SpeechProgressListener(this));
                 if (result == TextToSpeech.ERROR) {
                 }

@@ -128,7 +128,7 @@ public class test_activity
 					new int[] { Color.WHITE , color });
 			bg1.setCornerRadius(0f);
 			// setBackground exists only from API 16, so older devices use the older setter.
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				cl1.setBackground(bg1);
 			} else {
 				cl1.setBackgroundDrawable(bg1);

@@ -68,7 +68,7 @@ public class to_web_activity extends Activity {
         }
         
         // The stored index is clamped so a stale or corrupt value cannot index past the enum. With
-        // 5 dictionaries, a stored 7 falls back to 0.
+        // 7 dictionaries, a stored 7 falls back to 0.
         SharedPreferences prefs = getSharedPreferences("english_slang", Context.MODE_PRIVATE);
 		if(prefs != null) {
 			webDictIndex = prefs.getInt("m_nWebDictSelect", 0);

@@ -3,14 +3,14 @@ package com.syroria;
 import android.content.DialogInterface;
 
 /**
- * Clears the list's marks and saves the scores. Nothing is saved when the list adapter does not
+ * Clears the list's test scores and saves them. Nothing is saved when the list adapter does not
  * exist.
  */
-class MarkClearConfirmListener implements DialogInterface.OnClickListener {
+class ClearScoresConfirmListener implements DialogInterface.OnClickListener {
     final explain_activity activity;
 
-    MarkClearConfirmListener(explain_activity explain_activity) {
-        this.activity = explain_activity;
+    ClearScoresConfirmListener(explain_activity activity) {
+        this.activity = activity;
     }
 
     @Override

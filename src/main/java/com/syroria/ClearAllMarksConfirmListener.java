@@ -3,13 +3,13 @@ package com.syroria;
 import android.content.DialogInterface;
 
 /**
- * Clears marks in the score store, then leaves the explain screen.
+ * Clears every mark in the score store, then leaves the explain screen.
  */
-class ExitScoreConfirmListener implements DialogInterface.OnClickListener {
+class ClearAllMarksConfirmListener implements DialogInterface.OnClickListener {
     final explain_activity activity;
 
-    ExitScoreConfirmListener(explain_activity explain_activity) {
-        this.activity = explain_activity;
+    ClearAllMarksConfirmListener(explain_activity activity) {
+        this.activity = activity;
     }
 
     @Override

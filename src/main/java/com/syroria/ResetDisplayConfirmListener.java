@@ -3,13 +3,13 @@ package com.syroria;
 import android.content.DialogInterface;
 
 /**
- * Resets the marks of the shown list. It does nothing when the adapter is absent.
+ * Returns every row to the list's display method. It does nothing when the adapter is absent.
  */
-class MarkResetConfirmListener implements DialogInterface.OnClickListener {
+class ResetDisplayConfirmListener implements DialogInterface.OnClickListener {
     final explain_activity activity;
 
-    MarkResetConfirmListener(explain_activity explain_activity) {
-        this.activity = explain_activity;
+    ResetDisplayConfirmListener(explain_activity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -3,14 +3,14 @@ package com.syroria;
 import android.content.DialogInterface;
 
 /**
- * Clears the new-word flags and saves them before leaving, so the reset survives the screen
+ * Clears the wrong-answer flags and saves them before leaving, so the reset survives the screen
  * closing.
  */
-class ResetScoreConfirmListener implements DialogInterface.OnClickListener {
+class ClearWrongRecordsConfirmListener implements DialogInterface.OnClickListener {
     final explain_activity activity;
 
-    ResetScoreConfirmListener(explain_activity explain_activity) {
-        this.activity = explain_activity;
+    ClearWrongRecordsConfirmListener(explain_activity activity) {
+        this.activity = activity;
     }
 
     @Override
