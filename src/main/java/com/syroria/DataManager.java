@@ -18,7 +18,7 @@ public class DataManager {
     private List list = null;
     private List quizList = null;
     private long startTime = 0;
-    private long timeSpent = 0;
+    private long timeLeft = 0;
     public int correctCount = 0;
     private int index = 0;
     public int wrongCount = 0;
@@ -163,8 +163,8 @@ public class DataManager {
         }
     }
 
-    public void setTimestamp(long value) {
-        this.timeSpent = value;
+    public void setTimeLeft(long value) {
+        this.timeLeft = value;
     }
 
     public void setSearchMode(SearchMode mode) {
@@ -245,7 +245,7 @@ public class DataManager {
         return this.startTime;
     }
 
-    public long getTimeSpent() {
-        return this.timeSpent;
+    public long getTimeLeft() {
+        return this.timeLeft;
     }
 }

@@ -13,7 +13,7 @@ class NextClickListener implements View.OnClickListener{
 			
 			//if not playing, play the word
 			if(activity.stopped && activity.playStyle == 0)
-				activity.playByTts();
+				activity.startPlayback();
 		}
 	}
 }

@@ -13,7 +13,7 @@ class PlayClickListener implements OnClickListener {
 	public void onClick(View v) {
 		// Starts only when stopped. While playing, a tap just shows a toast.
 		if (dictionary.stopped) {
-			dictionary.playByTts();
+			dictionary.startPlayback();
 		} else {
 			Toast.makeText(dictionary, R.string.speak_playing, Toast.LENGTH_SHORT).show();
 		}

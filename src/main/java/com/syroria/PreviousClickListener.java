@@ -15,7 +15,7 @@ class PreviousClickListener implements View.OnClickListener{
 			
 			//If not playing, play the word
 			if(activity.stopped && activity.playStyle == 0)
-				activity.playByTts();
+				activity.startPlayback();
 		}
 	}
 }

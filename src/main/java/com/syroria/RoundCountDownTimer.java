@@ -14,7 +14,7 @@ class RoundCountDownTimer extends CountDownTimer {
 	public void onFinish() {
 		// A timeout counts as a wrong answer, since correctIndex + 1 differs from correctIndex.
 		activity.timeUp = true;
-		DataManager.getInstance().setTimestamp(0);
+		DataManager.getInstance().setTimeLeft(0);
 		activity.updateTimeDisplay(0); 
 		//wrong answer selection
 		activity.onAnswerSelected(activity.correctIndex + 1, false);
@@ -23,7 +23,7 @@ class RoundCountDownTimer extends CountDownTimer {
 	@Override
 	public void onTick(long millisUntilFinished) {
 		// Keeps the remaining time in DataManager in step with the display.
-		DataManager.getInstance().setTimestamp(millisUntilFinished);
+		DataManager.getInstance().setTimeLeft(millisUntilFinished);
 
 		activity.updateTimeDisplay(millisUntilFinished);
 	}

@@ -20,7 +20,7 @@ public class quiz_hdlsentence_activity extends Activity
 	private int learningAtLeast = 2;
 
 	private int testCount = 10;
-	private final int requestCode = 961;
+	private static final int QUIZ_REQUEST_CODE = 961;
 	private int itemCount = 10;
 	private int testMethod = 1;
 	
@@ -71,8 +71,7 @@ public class quiz_hdlsentence_activity extends Activity
             iCallTestActivity.putExtra("TestMethod", testMethod);
             iCallTestActivity.putExtra("ItemTotalCount", itemCount);
             
-            // requestCode 961 must match the case in onActivityResult.
-            startActivityForResult(iCallTestActivity, requestCode);
+            startActivityForResult(iCallTestActivity, QUIZ_REQUEST_CODE);
             
 			overridePendingTransition(R.anim.test_pull_in_left, R.anim.test_push_out_right);
 		}
@@ -83,7 +82,7 @@ public class quiz_hdlsentence_activity extends Activity
 	{
 		switch (requestCode) 
 		{
-		case 961:
+		case QUIZ_REQUEST_CODE:
 			// Any result other than RESULT_OK ends the quiz without recording it.
 			if (resultCode != RESULT_OK)
 			{
@@ -122,18 +121,18 @@ public class quiz_hdlsentence_activity extends Activity
 			b = (int)((Math.random()*1024) % 16 + 190);
 			
 			// The random swaps can move the high green range into any channel.
-			if( !(Math.random() > 0.5 ) ){
+			if( Math.random() <= 0.5 ){
 				int t = r;
 				r = g;
 				g = t;
 				
 			}
-			if( !(Math.random() > 0.5 ) ){
+			if( Math.random() <= 0.5 ){
 				int t = g;
 				g = b;
 				b = t;
 			}
-			if( !(Math.random() > 0.5 ) ){
+			if( Math.random() <= 0.5 ){
 				int t = r;
 				r = g;
 				g = t;
@@ -143,9 +142,9 @@ public class quiz_hdlsentence_activity extends Activity
 			int color = Color.rgb(b, g, r);
 			
 			GradientDrawable shape_normal = new GradientDrawable(Orientation.TOP_BOTTOM, 
-					new int[] { 0xFFFFFFFF ,color  } );		
+					new int[] { Color.WHITE ,color  } );		
 		
-			( (GradientDrawable) shape_normal).setCornerRadius(0);
+			shape_normal.setCornerRadius(0);
 
 			@SuppressWarnings("deprecation")
 			int sdk = android.os.Build.VERSION.SDK_INT;
@@ -173,8 +172,8 @@ public class quiz_hdlsentence_activity extends Activity
     		learningAtLeast = settings.getInt("m_nLearningAtleast", 2);	
     		
     		// The limit in seconds gets one second added, so 60 gives 61000 ms.
-    		int timestamp = settings.getInt("test_timelimit", 60);
-    		DataManager.getInstance().setTimestamp((long) ((timestamp + 1) * 1000));
+    		int timeLimit = settings.getInt("test_timelimit", 60);
+    		DataManager.getInstance().setTimeLeft((timeLimit + 1) * 1000);
     	}
 		
 		DataManager.getInstance().buildQuiz(learningAtLeast, System.currentTimeMillis());		

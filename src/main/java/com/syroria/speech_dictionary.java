@@ -175,19 +175,19 @@ public class speech_dictionary extends Activity implements TextToSpeech.OnInitLi
     }
     
     /**
-     * Queues the TTS speech for one entry. It only proceeds when web speech is off, and it skips
-     * the entry while the phone is ringing.
+     * Queues the TTS speech for one entry. It only proceeds when web speech is off, and it stops
+     * playback while the phone is ringing.
      */
     public void speakWord(int index) {
         HashMap map = (HashMap) words.get(index);
         if (map == null || tts == null) return;
 
-        String gbDet = (String) map.get("ItemName");
+        String itemName = (String) map.get("ItemName");
         TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         if (tm != null && tm.getCallState() == TelephonyManager.CALL_STATE_RINGING) {
-            gbDet = null;
+            itemName = null;
         } 
-        if (useWebSpeak || gbDet == null) {
+        if (useWebSpeak || itemName == null) {
             stopped = true;
             stopSpeaking();
             return;
@@ -196,13 +196,13 @@ public class speech_dictionary extends Activity implements TextToSpeech.OnInitLi
         // Each repetition is followed by delayMs of silence, so the queue holds speech, pause,
         // speech, pause and so on.
         for (int j = 0; j < repeatCount; j++) {
-            tts.speak(AppUtils.stripTags(gbDet), TextToSpeech.QUEUE_ADD, null);
+            tts.speak(AppUtils.stripTags(itemName), TextToSpeech.QUEUE_ADD, null);
             tts.playSilence(delayMs, TextToSpeech.QUEUE_ADD, null);
         }
 
         // The "@" marker is the utterance that onUtteranceCompleted reacts to, and it is queued
         // after all repetitions.
-        utteranceParams.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "@" + String.valueOf(wordIndex));
+        utteranceParams.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "@" + wordIndex);
         lastUtteranceIndex = wordIndex;
         tts.playSilence(100, TextToSpeech.QUEUE_ADD, utteranceParams);
     }
@@ -235,7 +235,7 @@ public class speech_dictionary extends Activity implements TextToSpeech.OnInitLi
      * creation and web speech is selected. Otherwise it needs the engine language check from
      * onInit to have passed.
      */
-    public void playByTts() {
+    public void startPlayback() {
         if (webAvailable && useWebSpeak) {
             playByWeb();
             return;
@@ -278,7 +278,7 @@ public class speech_dictionary extends Activity implements TextToSpeech.OnInitLi
         // The "S" marker uses QUEUE_FLUSH, which drops anything still queued from a previous run.
         // onUtteranceCompleted ignores ids that do not start with '@'.
         utteranceParams = new HashMap();
-        utteranceParams.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "S" + String.valueOf(wordIndex));
+        utteranceParams.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "S" + wordIndex);
         stopped = false;
         tts.playSilence(100, TextToSpeech.QUEUE_FLUSH, utteranceParams);
 
@@ -294,7 +294,7 @@ public class speech_dictionary extends Activity implements TextToSpeech.OnInitLi
         }
 
         // The same params map is reused, and the id key is overwritten with the "@" marker.
-        utteranceParams.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "@" + String.valueOf(wordIndex));
+        utteranceParams.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "@" + wordIndex);
         lastUtteranceIndex = wordIndex;
         tts.playSilence(100, TextToSpeech.QUEUE_ADD, utteranceParams);
     }
@@ -382,22 +382,21 @@ public class speech_dictionary extends Activity implements TextToSpeech.OnInitLi
         	tvTimeElapsed.setText("");
         }
         stopped = false;
-        boolean isUK = languageUK;
-        int lang = isUK? 1: 0;
+        int lang = languageUK? 1: 0;
         AppUtils.startTask(this, str, lang, this);
         stage = SpeechLanguage.eEnglish;
         repeatCounter = 0;
 	}
 
 	@Override
-	public void onConfigurationChanged(Configuration paramConfiguration) {
-		super.onConfigurationChanged(paramConfiguration);
+	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
 	}
 	
 	@SuppressLint("NewApi")
 	@Override
-	public void onCreate(Bundle paramBundle) {
-	    super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+	    super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 	    setContentView(R.layout.speech_page);
 	    
@@ -422,7 +421,7 @@ public class speech_dictionary extends Activity implements TextToSpeech.OnInitLi
 	    SharedPreferences preferences = getSharedPreferences("english_slang", Context.MODE_PRIVATE);
 	    if (preferences != null) {
 	    	try {
-	            View lv = findViewById(R.id.speechcontainer);
+	            View container = findViewById(R.id.speechcontainer);
 	        	int[] colors = {-9315, -13057026};
 	
 	        	GradientDrawable grad = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
@@ -431,9 +430,9 @@ public class speech_dictionary extends Activity implements TextToSpeech.OnInitLi
 	        	// setBackground exists from API 16 onward. Older releases only have
 	        	// setBackgroundDrawable.
 	        	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-	        		lv.setBackground(grad);
+	        		container.setBackground(grad);
 	        	} else {
-	        		lv.setBackgroundDrawable(grad);
+	        		container.setBackgroundDrawable(grad);
 	        	}
 	    	} catch (Exception e) {
 	    		// may load background resource fail
@@ -443,8 +442,8 @@ public class speech_dictionary extends Activity implements TextToSpeech.OnInitLi
 	    	fontSize = preferences.getInt("font_size", (int)getResources().getDimension(R.dimen.text_size_info));
 	    	displayMethod = preferences.getInt("spd_disp_method", 2);
 
-	        // Defaults here mirror the field initialisers, so a fresh install behaves the same as
-	        // an unsaved session.
+	        // Defaults here mirror the field initialisers, except web_chinese_snd, which defaults to
+	        // true.
 	        playStyle = preferences.getInt("tts_nStyle", 1);
 	        delayMs = preferences.getInt("tts_nDelay", 750);
 	        repeatCount = preferences.getInt("tts_nRepeat", 2);
@@ -607,7 +606,7 @@ public class speech_dictionary extends Activity implements TextToSpeech.OnInitLi
         }
 
         RadioButton radioButton = (RadioButton)findViewById(R.id.RBByWeb);
-		radioButton.setOnClickListener(new ChinaSoundClickListener(this));
+		radioButton.setOnClickListener(new WebSpeechClickListener(this));
 		
 		radioButton = (RadioButton)findViewById(R.id.RBByTTS);
         radioButton.setOnClickListener(new TtsClickListener(this));
@@ -625,13 +624,13 @@ public class speech_dictionary extends Activity implements TextToSpeech.OnInitLi
         CheckBox checkBox = (CheckBox)findViewById(R.id.chkKeepScreenOn);
         if (checkBox != null) {
             checkBox.setChecked(keepScreenOn);
-            checkBox.setOnCheckedChangeListener(new FirstCheckChangeListener(this));
+            checkBox.setOnCheckedChangeListener(new KeepScreenOnCheckListener(this));
         }
         
         checkBox = (CheckBox)findViewById(R.id.chkChinaSound);
         if (checkBox != null) {
             checkBox.setChecked(webChineseSound);
-            checkBox.setOnCheckedChangeListener(new SecondCheckChangeListener(this));
+            checkBox.setOnCheckedChangeListener(new ChineseSoundCheckListener(this));
         }
 
 		checkId = R.id.radioUS;
@@ -707,24 +706,24 @@ public class speech_dictionary extends Activity implements TextToSpeech.OnInitLi
 	}
 
 	@Override
-		public boolean onCreateOptionsMenu(Menu paramMenu) {
-		super.onCreateOptionsMenu(paramMenu);
+		public boolean onCreateOptionsMenu(Menu menu) {
+		super.onCreateOptionsMenu(menu);
 
-		paramMenu.add(Menu.FLAG_APPEND_TO_GROUP, Menu.FIRST + 2, 
+		menu.add(Menu.FLAG_APPEND_TO_GROUP, Menu.FIRST + 2, 
 				Menu.NONE, getString(R.string.hidesetting)).setIcon(
 					R.drawable.hidespeed);
 
-		paramMenu.add(Menu.FLAG_APPEND_TO_GROUP, Menu.FIRST + 1, 
+		menu.add(Menu.FLAG_APPEND_TO_GROUP, Menu.FIRST + 1, 
 				Menu.NONE, getString(R.string.voiceSetting1)).setIcon(
 					R.drawable.speech);
 
 		// Item id 0 is the settings entry. Menu.FIRST + 0 equals 1, so it does not collide with
 		// it.
-		paramMenu.add(Menu.NONE, 0, 
+		menu.add(Menu.NONE, 0, 
 				Menu.NONE, getString(R.string.setting)).setIcon(
 					R.drawable.preference);
 
-		paramMenu.add(Menu.NONE, Menu.FIRST + 0, 
+		menu.add(Menu.NONE, Menu.FIRST + 0, 
 				Menu.NONE, getString(R.string.about)).setIcon(
 					R.drawable.about);
 				return true;
@@ -758,7 +757,7 @@ public class speech_dictionary extends Activity implements TextToSpeech.OnInitLi
 		    int result;
 	        
 	        // Playback through TTS is enabled only when English is available and the chosen UK or
-	        // US locale can be set. playByTts checks this result.
+	        // US locale can be set. startPlayback checks this result.
 	        switch (tts.isLanguageAvailable(Locale.ENGLISH)) {
 			case TextToSpeech.LANG_AVAILABLE:
 			case TextToSpeech.LANG_COUNTRY_AVAILABLE:
@@ -780,7 +779,7 @@ public class speech_dictionary extends Activity implements TextToSpeech.OnInitLi
 			
 	        // Slider 50 maps to the normal rate of 1.0 and 100 to 2.0. Values below 5 are clamped
 	        // to the floor of 0.1, so 0 never reaches the engine.
-	        double dratio = (double)speedValue / 50.0;
+	        double dratio = speedValue / 50.0;
 	        float ratio = (float)dratio;
 	        if(ratio < 0.1 )
 	        	ratio = 0.1f;
@@ -790,7 +789,7 @@ public class speech_dictionary extends Activity implements TextToSpeech.OnInitLi
 	        }
 	        
 	        // Pitch uses the same mapping: 50 gives 1.0 and 0 is clamped to 0.1.
-	        dratio = (double)pitchValue / 50.0;
+	        dratio = pitchValue / 50.0;
 	        ratio = (float)dratio;
 	        if(ratio < 0.1 )
 	        	ratio = 0.1f;
@@ -920,7 +919,7 @@ public class speech_dictionary extends Activity implements TextToSpeech.OnInitLi
 		if (utteranceId.charAt(0) == '@') {
     		// Ids with '@' are always built from an int index here, so the parse does not see
     		// other text.
-    		int index = Integer.valueOf(utteranceId.substring(1));
+    		int index = Integer.parseInt(utteranceId.substring(1));
     		if (index != this.lastUtteranceIndex) {
     			return;
     		}
@@ -933,20 +932,20 @@ public class speech_dictionary extends Activity implements TextToSpeech.OnInitLi
 			stopSpeaking();
 			return;
 		} else {
-			int ui = wordIndex + 1;
+			int nextWordIndex = wordIndex + 1;
 			if (playStyle == 3) {
 				Random rand = new Random();
-				ui = rand.nextInt(words.size());				
-			} else if(ui == words.size()) { 
+				nextWordIndex = rand.nextInt(words.size());				
+			} else if(nextWordIndex == words.size()) { 
 				if(playStyle == 2)
-					ui = 0;
+					nextWordIndex = 0;
 				else {
 					stopped = true;
 					stopSpeaking();
 					return;
 				}
 			}
-			wordIndex = ui;
+			wordIndex = nextWordIndex;
 			runOnUiThread(new ProgressUpdateTask(this));
 		}
 	}

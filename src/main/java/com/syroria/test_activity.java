@@ -41,7 +41,7 @@ import java.util.Map;
 
 /**
  * One quiz question per instance: picks a question kind and five options, runs a per-question
- * timer or a listen thread, and scores one answer.
+ * timer or a elapsed-time thread, and scores one answer.
  */
 public class test_activity
 	extends Activity 
@@ -121,47 +121,46 @@ public class test_activity
 			if(Math.random()<=0.5) {int x = b; b = g; g = x;}
 			int color = Color.rgb(r, g, b);
 
-			View cl1 = findViewById(R.id.testcontainer);
+			View container = findViewById(R.id.testcontainer);
 
 			// The gradient fades from white at the top to the random tint at the bottom.
-			GradientDrawable bg1 = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
+			GradientDrawable background = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
 					new int[] { Color.WHITE , color });
-			bg1.setCornerRadius(0f);
+			background.setCornerRadius(0f);
 			// setBackground exists only from API 16, so older devices use the older setter.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-				cl1.setBackground(bg1);
+				container.setBackground(background);
 			} else {
-				cl1.setBackgroundDrawable(bg1);
+				container.setBackgroundDrawable(background);
 			}
 		}
 		catch (Exception e) {
 		}
 	}
 	
-	private CountDownTimer timer1 = null;
+	private CountDownTimer questionTimer = null;
 	private void StartQuestionTimer()
 	{
 		// The countdown length comes from DataManager, and the timer ticks once a second.
-		long ll = DataManager.getInstance().getTimeSpent();
-		timer1 = new RoundCountDownTimer(this, ll, 1000).start(); 
+		questionTimer = new RoundCountDownTimer(this, DataManager.getInstance().getTimeLeft(), 1000).start(); 
 	}
 	
-	private Thread listenThread = null;
+	private Thread elapsedTimeThread = null;
 	/**
-	 * The null checks keep at most one timer or one listen thread running. This matters because
+	 * The null checks keep at most one timer or one elapsed-time thread running. This matters because
 	 * onCreate and every onResume both call this.
 	 */
 	private void startTimerOrThread()
 	{
 		if (timeLimitEnabled) {
-			if (timer1 == null) {
+			if (questionTimer == null) {
 				StartQuestionTimer();			
 			}
 		}
 		else {
-			if (listenThread == null) {
-				listenThread = new Thread(new ElapsedTimeTicker(this));
-				listenThread.start();
+			if (elapsedTimeThread == null) {
+				elapsedTimeThread = new Thread(new ElapsedTimeTicker(this));
+				elapsedTimeThread.start();
 			}
 		}
 	}
@@ -173,16 +172,16 @@ public class test_activity
 	private void stopTimerOrThread()
 	{
 		if (timeLimitEnabled) {
-			if (timer1 != null) {
-				timer1.cancel();
+			if (questionTimer != null) {
+				questionTimer.cancel();
 			}
-			timer1 = null;	
+			questionTimer = null;	
 		}
 		else {
-			if (listenThread != null) {
-				listenThread.interrupt();
+			if (elapsedTimeThread != null) {
+				elapsedTimeThread.interrupt();
 			}
-			listenThread = null;
+			elapsedTimeThread = null;
 		}
 	}
 	
@@ -314,13 +313,13 @@ public class test_activity
 		// already set, such as the whole-test limit from test_one_handle.
 		if (timeLimitEnabled && timeLimitStyle != 0) {
 			if (questionKind == VoiceMode.eLisen) {
-				DataManager.getInstance().setTimestamp((eachTimeLimit + 1) * 2000);
+				DataManager.getInstance().setTimeLeft((eachTimeLimit + 1) * 2000);
 			}
 			else if (questionKind == VoiceMode.eFuS) {
-				DataManager.getInstance().setTimestamp((eachTimeLimit + 1) * 1500);
+				DataManager.getInstance().setTimeLeft((eachTimeLimit + 1) * 1500);
 			}
 			else {
-				DataManager.getInstance().setTimestamp((eachTimeLimit + 1) * 1000);
+				DataManager.getInstance().setTimeLeft((eachTimeLimit + 1) * 1000);
 			}
 		}
 		
@@ -629,8 +628,8 @@ public class test_activity
 	 */
 	public Map pickRandomItem()
 	{
-		int testCount = DataManager.getInstance().size();
-		int sum = 50000;
+		int quizSize = DataManager.getInstance().size();
+		int randomRange = 50000;
 		int i = 4;
 		Map item = null;
 		
@@ -641,13 +640,13 @@ public class test_activity
 			i -- ;
 			// The random number is reduced modulo the count, e.g. 0.37 * 50000 = 18500, and 18500
 			// % 7 = 6.
-			int j = ((int) (Math.random()*sum)) % testCount;
+			int j = ((int) (Math.random()*randomRange)) % quizSize;
 
 			item = DataManager.getInstance().getQuizItem(j);
 			Iterator suggest = optionItems.iterator();
 			exists = false;
 			while (suggest.hasNext()) {
-				if (item == (Map) suggest.next()) {
+				if (item == suggest.next()) {
 					exists = true;
 					break;
 				}
@@ -657,18 +656,18 @@ public class test_activity
 		}
 
 		if (!exists) {
-			List i2wLibrary = ScoreManager.getInstance().getWordList();
-			if (i2wLibrary != null) {
-				sum = 500000;
+			List wordList = ScoreManager.getInstance().getWordList();
+			if (wordList != null) {
+				randomRange = 500000;
 				// This ends only if the word list holds an item that is not the current item and
 				// not already an option.
 				while (!exists) {
-					int j = ((int) (Math.random()*sum)) % i2wLibrary.size();
-					item = (Map) i2wLibrary.get(j);
+					int j = ((int) (Math.random()*randomRange)) % wordList.size();
+					item = (Map) wordList.get(j);
 					Iterator suggest = optionItems.iterator();
 					exists = false;
 					while (suggest.hasNext()) {
-						if (item == (Map) suggest.next()) {
+						if (item == suggest.next()) {
 							exists = true;
 							break;
 						}
@@ -685,7 +684,7 @@ public class test_activity
 	}
 	
 	/**
-	 * The timer and the listen thread run off the UI thread, so view updates are posted here.
+	 * The timer and the elapsed-time thread run off the UI thread, so view updates are posted here.
 	 */
 	public void refreshOnUiThread()
 	{
@@ -715,9 +714,9 @@ public class test_activity
 		Intent it = getIntent();
 		missionMode = it.getBooleanExtra("mission_one_test", false);
 		
-		Button ohbCscMainMenu2 = (Button) findViewById(R.id.optionmenu_shortcut);
-		if(ohbCscMainMenu2 != null){
-			ohbCscMainMenu2.setOnClickListener(new OptionsMenuClickListener3(this));
+		Button menuButton = (Button) findViewById(R.id.optionmenu_shortcut);
+		if(menuButton != null){
+			menuButton.setOnClickListener(new OptionsMenuClickListener3(this));
 		}
 				
 		SharedPreferences settings = getSharedPreferences("english_slang", Context.MODE_PRIVATE);

@@ -32,7 +32,7 @@ public class test_one_handle
 			learningAtLeast = settings.getInt("m_nLearningAtleast", 3);
 			int timeLimit = settings.getInt("test_timelimit",200);
 			// Sets the whole-test time limit, e.g. the default 200 s gives 201000 ms.
-			DataManager.getInstance().setTimestamp((timeLimit + 1) * 1000);
+			DataManager.getInstance().setTimeLeft((timeLimit + 1) * 1000);
 		}
 		
 		DataManager.getInstance().buildQuiz(learningAtLeast, System.currentTimeMillis());

@@ -6,12 +6,12 @@ import android.view.View;
  * Switches to web speech: shows the Chinese-sound checkbox, hides the TTS options and stops any
  * current speech.
  */
-class ChinaSoundClickListener implements View.OnClickListener {
+class WebSpeechClickListener implements View.OnClickListener {
 
     final speech_dictionary owner;
     
   
-    ChinaSoundClickListener(speech_dictionary owner) {
+    WebSpeechClickListener(speech_dictionary owner) {
         
         this.owner = owner;
     }

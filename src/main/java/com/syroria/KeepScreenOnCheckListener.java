@@ -5,12 +5,12 @@ import android.widget.CompoundButton;
 /**
  * Copies the checkbox state into owner.keepScreenOn. No window flag is applied here.
  */
-class FirstCheckChangeListener implements CompoundButton.OnCheckedChangeListener {
+class KeepScreenOnCheckListener implements CompoundButton.OnCheckedChangeListener {
 
     final speech_dictionary owner;
     
   
-    FirstCheckChangeListener(speech_dictionary owner) {
+    KeepScreenOnCheckListener(speech_dictionary owner) {
         
         this.owner = owner;
     }

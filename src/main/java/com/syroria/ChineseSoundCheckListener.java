@@ -5,12 +5,12 @@ import android.widget.CompoundButton;
 /**
  * Copies the checkbox state into owner.webChineseSound. Nothing is saved to preferences here.
  */
-class SecondCheckChangeListener implements CompoundButton.OnCheckedChangeListener {
+class ChineseSoundCheckListener implements CompoundButton.OnCheckedChangeListener {
 
     final speech_dictionary owner;
     
   
-    SecondCheckChangeListener(speech_dictionary owner) {
+    ChineseSoundCheckListener(speech_dictionary owner) {
         
         this.owner = owner;
     }
