@@ -58,19 +58,19 @@ class BackgroundTask extends AsyncTask<Void, Void, Void> {
             // Set before downloading. If the download fails, onCancelled clears it again, so a
             // broken file is never treated as cached.
             lastText = voice + "|" + text;
-            String voiceCode = "";
+            String query = "";
             if (voice == 0) { //"http://tts.baidu.com/text2audio?lan=en&ie=UTF-8&text="
                 // The text is URL-encoded as UTF-8, and spaces and plus signs become %20. For
                 // example, "a+b c&d" becomes "a%20b%20c%26d". The Chinese branch keeps the plain
                 // URL encoding.
-                voiceCode = "lan=en&ie=UTF-8&text=" + URLEncoder.encode(text, "utf-8").replaceAll("\\+|%2B", "%20");
+                query = "lan=en&ie=UTF-8&text=" + URLEncoder.encode(text, "utf-8").replaceAll("\\+|%2B", "%20");
             } else if (voice == 1) { //"http://tts.baidu.com/text2audio?lan=uk&ie=UTF-8&text="
-                voiceCode = "lan=uk&ie=UTF-8&text=" + URLEncoder.encode(text, "utf-8").replaceAll("\\+|%2B", "%20");
+                query = "lan=uk&ie=UTF-8&text=" + URLEncoder.encode(text, "utf-8").replaceAll("\\+|%2B", "%20");
             } else { //"http://tts.baidu.com/text2audio?lan=zh&ie=UTF-8&text="
-                voiceCode = "lan=zh&ie=UTF-8&text=" + URLEncoder.encode(text, "utf-8");
+                query = "lan=zh&ie=UTF-8&text=" + URLEncoder.encode(text, "utf-8");
             }
 
-            URL url = new URL("http://tts.baidu.com/text2audio?" + voiceCode);
+            URL url = new URL("http://tts.baidu.com/text2audio?" + query);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.addRequestProperty("User-Agent", "anything");
             conn.setRequestMethod("GET");
@@ -137,9 +137,9 @@ class BackgroundTask extends AsyncTask<Void, Void, Void> {
                 player.release();
                 player = null;
             }
-            Toast dlg = Toast.makeText(context, R.string.speakWeb_error, Toast.LENGTH_LONG);
-            dlg.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
-            dlg.show();
+            Toast toast = Toast.makeText(context, R.string.speakWeb_error, Toast.LENGTH_LONG);
+            toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
+            toast.show();
         }
     }
 

@@ -14,7 +14,6 @@ class ClearSearchClickListener implements View.OnClickListener{
 		// the watcher does not reset it on empty text.
 		if(activity.adapter != null)
 			activity.adapter.setItems(activity.search(null)); 
-		//toggle ime
 		InputMethodManager methodManager = (InputMethodManager)activity.getSystemService(
 				Context.INPUT_METHOD_SERVICE);
 

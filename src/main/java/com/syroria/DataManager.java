@@ -14,7 +14,7 @@ public class DataManager {
     private static DataManager instance = null;
     private int markFilter;
     public boolean ttsAvailable = true;
-    public String lastKey = null;
+    public String missedItemsText = null;
     private List list = null;
     private List quizList = null;
     private long startTime = 0;
@@ -45,7 +45,7 @@ public class DataManager {
             if (item != null) {
                 String mk = (String) item.get("Mk");
                 if (mk != null) {
-                    int k = Integer.valueOf(mk).intValue();
+                    int k = Integer.parseInt(mk);
                     if (k > 0) {
                         // Mark level n corresponds to bit n-1 of the mask
                         if (k > 1) {
@@ -74,7 +74,7 @@ public class DataManager {
         }
         List results = new ArrayList();
         for (Map item : (List<Map>) dataList) {
-            if (item != null && item.containsKey("So") && Integer.valueOf((String) item.get("So")).intValue() < 0) {
+            if (item != null && item.containsKey("So") && Integer.parseInt((String) item.get("So")) < 0) {
                 results.add(item);
             }
         }
@@ -102,10 +102,10 @@ public class DataManager {
         this.markFilter = markMask;
     }
 
-    public void buildQuiz(int countParam, long startedTime) {
+    public void buildQuiz(int learningAtLeast, long startedTime) {
         this.quizList = new ArrayList();
         if (!isEmpty()) {
-            // Items are shuffled within three groups by score: low first, then up to countParam, then above it
+            // Items are shuffled within three groups by score: low first, then up to learningAtLeast, then above it
             List midList = new ArrayList();
             List highList = new ArrayList();
             for (Map item : (List<Map>) getList()) {
@@ -113,12 +113,12 @@ public class DataManager {
                 if (item != null) {
                     int score;
                     if (item.containsKey("So")) {
-                        score = Integer.valueOf((String) item.get("So")).intValue();
+                        score = Integer.parseInt((String) item.get("So"));
                         // A score of 1 or less, or a missing score, goes first. Scores from 2 to
-                        // countParam go in the middle, and higher scores go last. With countParam
+                        // learningAtLeast go in the middle, and higher scores go last. With learningAtLeast
                         // 3, scores 0, 2 and 5 fall into groups 0, 1 and 2.
                         if (score > 1) {
-                            if (score > countParam) {
+                            if (score > learningAtLeast) {
                                 score = 2;
                             } else {
                                 score = 1;
@@ -159,7 +159,7 @@ public class DataManager {
             this.index = 0;
             this.correctCount = 0;
             this.wrongCount = 0;
-            this.lastKey = null;
+            this.missedItemsText = null;
         }
     }
 

@@ -19,7 +19,7 @@ final class DecrementClickListener implements View.OnClickListener {
     public void onClick(View v) {
         int currentVal;
         try {
-            currentVal = Integer.valueOf(input.getText().toString());
+            currentVal = Integer.parseInt(input.getText().toString());
         } catch (NumberFormatException e) {
             // An empty or over-long field goes to minValue.
             currentVal = minValue;

@@ -22,11 +22,11 @@ class DelayDecrementListener implements View.OnClickListener {
   @Override
   public void onClick(View arg0) {
 
-      int v = owner.delayMs - 250;
+      int delay = owner.delayMs - 250;
       
-      if(v >= 250) {
+      if(delay >= 250) {
 
-          owner.delayMs = v;
+          owner.delayMs = delay;
       
           Button btn = (Button) owner.findViewById(R.id.btnWordDelayValue);
 

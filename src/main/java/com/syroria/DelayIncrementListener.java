@@ -22,10 +22,10 @@ class DelayIncrementListener implements View.OnClickListener {
   @Override
   public void onClick(View arg0) {
 
-      int v = owner.delayMs + 250;
+      int delay = owner.delayMs + 250;
 
-      if(v < 5000) {
-          owner.delayMs = v;
+      if(delay < 5000) {
+          owner.delayMs = delay;
 
           Button btn = (Button) owner.findViewById(R.id.btnWordDelayValue);
 

@@ -24,15 +24,12 @@ public class DisplayItem
     	this.summary = info;
     }
     
-    /**
-     * Returns the name string, while getName returns the drawable.
-     */
-    public String getIcon() 
+    public String getName() 
     {
         return name;
     }
 
-    public Drawable getName() 
+    public Drawable getIcon() 
     {
         return icon;
     }

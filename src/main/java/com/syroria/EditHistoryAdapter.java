@@ -1,6 +1,7 @@
 package com.syroria;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,7 +25,7 @@ public class EditHistoryAdapter extends BaseAdapter {
     private List items;
     private HistoryRowHolder holder;
 
-    private int[] rowColors = {-1, -521930761};
+    private int[] rowColors = {Color.WHITE, -521930761};
     final edit_history_activity activity;
 
     public EditHistoryAdapter(edit_history_activity activity, Context context, List list) {
@@ -41,15 +42,12 @@ public class EditHistoryAdapter extends BaseAdapter {
      * Checking removes "Ne" and unchecking adds it to every non-null row, then the list is redrawn
      * to show the new boxes.
      */
-    public void setAllChecked(boolean flag) {
+    public void setAllChecked(boolean checked) {
         Iterator it = this.items.iterator();
-        while (true) {
-            if (!it.hasNext()) {
-                break;
-            }
+        while (it.hasNext()) {
             Map m = (Map) it.next();
             if (m != null) {
-                if (flag) {
+                if (checked) {
                     m.remove("Ne");
                 } else {
                     m.put("Ne", "1");
@@ -82,7 +80,7 @@ public class EditHistoryAdapter extends BaseAdapter {
     @Override
     // android.widget.Adapter
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override
@@ -104,10 +102,10 @@ public class EditHistoryAdapter extends BaseAdapter {
         if (this.items != null) {
             HashMap m = (HashMap) this.items.get(position);
             if (m != null) {
-                String sNo = (String) m.get("ItemName");
-                String sInfo = (String) m.get("ItemInfo");
-                this.holder.nameView.setText(Html.fromHtml(sNo));
-                this.holder.infoView.setText(Html.fromHtml(sInfo));
+                String name = (String) m.get("ItemName");
+                String info = (String) m.get("ItemInfo");
+                this.holder.nameView.setText(Html.fromHtml(name));
+                this.holder.infoView.setText(Html.fromHtml(info));
                 this.holder.nameView.setVisibility(View.VISIBLE);
                 this.holder.infoView.setVisibility(View.VISIBLE);
                 // The name is drawn 2 units larger than the info line, e.g. 16 and 14 for a font

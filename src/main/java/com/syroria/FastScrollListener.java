@@ -19,9 +19,9 @@ class FastScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // State 0 is idle. While scrolling, the fast-scroll thumb is shown and any pending hide is
+        // While scrolling, the fast-scroll thumb is shown and any pending hide is
         // cancelled. Once idle, the thumb hides after 400 ms.
-        if (scrollState != 0) {
+        if (scrollState != SCROLL_STATE_IDLE) {
             view.setFastScrollEnabled(true);
             this.handler.removeCallbacks(this.hideScrollbarTask);
             return;

@@ -12,9 +12,9 @@ class HistoryCheckListener implements CompoundButton.OnCheckedChangeListener {
     final EditHistoryAdapter adapter;
     final int position;
 
-    HistoryCheckListener(EditHistoryAdapter editHistoryAdapter, int i) {
+    HistoryCheckListener(EditHistoryAdapter editHistoryAdapter, int position) {
         this.adapter = editHistoryAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -12,9 +12,9 @@ class HistoryRowClickListener implements View.OnClickListener {
     final EditHistoryAdapter adapter;
     private int position;
 
-    HistoryRowClickListener(EditHistoryAdapter editHistoryAdapter, int i) {
+    HistoryRowClickListener(EditHistoryAdapter editHistoryAdapter, int position) {
         this.adapter = editHistoryAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.syroria;
 
 public interface InputListener {
-	public abstract void onDone(int speed) ;
+	public abstract void onDone(int delayMs) ;
 	
 	/**
 	 * Single-element array used as an out flag; implementations may set stop[0] to true.

@@ -11,9 +11,9 @@ class ItemInfoToggleClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		TextView itemName = (TextView)dictionary.findViewById(R.id.ItemInfo);
+		TextView itemInfo = (TextView)dictionary.findViewById(R.id.ItemInfo);
 		// INVISIBLE keeps the layout space, so neighbouring views do not shift when toggled.
-		if (itemName != null)
-			itemName.setVisibility(itemName.isShown() ? View.INVISIBLE:View.VISIBLE);
+		if (itemInfo != null)
+			itemInfo.setVisibility(itemInfo.isShown() ? View.INVISIBLE:View.VISIBLE);
 	}
 }

@@ -9,10 +9,10 @@ class ItemSpeakCallback implements SpeakCallback {
     final String info;
     final int lang;
 
-    ItemSpeakCallback(SpeakItemClickListener owner, String speakS2, int voice) {
+    ItemSpeakCallback(SpeakItemClickListener owner, String info, int lang) {
         this.owner = owner;
-        info = speakS2;
-        lang = voice;
+        this.info = info;
+        this.lang = lang;
     }
 
     @Override

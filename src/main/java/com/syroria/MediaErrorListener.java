@@ -13,7 +13,7 @@ class MediaErrorListener implements MediaPlayer.OnErrorListener {
     }
 
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         mediaPlayer.stop();
         mediaPlayer.release();
         return false;

@@ -3,6 +3,7 @@ package com.syroria;
 import android.content.Context;
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
+import android.text.format.DateUtils;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -28,15 +29,14 @@ class MissionClickListener implements View.OnClickListener {
         if (cache != null) {
             long now = System.currentTimeMillis();
             // Missing data defaults to one day ago, so the daily mission counts as available.
-            long tomorrow = cache.getLong("mission_everyday", now - 86400000L);
-            // The mission is available once a full day (86400000 ms) has passed since the stored
-            // time.
-            if ((now - tomorrow) / 86400000L >= 1) {
+            long lastMissionTime = cache.getLong("mission_everyday", now - DateUtils.DAY_IN_MILLIS);
+            // The mission is available once a full day has passed since the stored time.
+            if ((now - lastMissionTime) / DateUtils.DAY_IN_MILLIS >= 1) {
                 stringList.add(activity.getString(R.string.mission_geteveryday));
             } else {
                 // Time left until a day has passed. For example, a stored time 10 hours ago leaves
                 // 14 hours.
-                millisInFuture = (tomorrow + 86400000L) - now;
+                millisInFuture = (lastMissionTime + DateUtils.DAY_IN_MILLIS) - now;
                 stringList.add(activity.getString(R.string.mission_expeveryday));
             }
 

@@ -14,20 +14,19 @@ class OpenRecordClickListener
 {
   final MainActivity activity;
 
-  OpenRecordClickListener(MainActivity paramMainActivity)
+  OpenRecordClickListener(MainActivity activity)
   {
-    this.activity = paramMainActivity;
+    this.activity = activity;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    // "mounted" is the value of Environment.MEDIA_MOUNTED.
-    if (Environment.getExternalStorageState().equals("mounted"))
+    if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
     {
-      Intent localIntent = new Intent(this.activity, learningRecord.class);
-      this.activity.startActivity(localIntent);
+      Intent intent = new Intent(this.activity, learningRecord.class);
+      this.activity.startActivity(intent);
       return;
     }
-    Toast.makeText(this.activity.getApplicationContext(), R.string.no_sd_card, 0).show();
+    Toast.makeText(this.activity.getApplicationContext(), R.string.no_sd_card, Toast.LENGTH_SHORT).show();
   }
 }

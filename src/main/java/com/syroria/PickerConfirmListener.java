@@ -2,6 +2,7 @@ package com.syroria;
 
 import android.annotation.TargetApi;
 import android.content.DialogInterface;
+import android.os.Build;
 import android.widget.NumberPicker;
 
 /**

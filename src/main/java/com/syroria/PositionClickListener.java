@@ -3,11 +3,11 @@ package com.syroria;
 import android.view.View;
 
 class PositionClickListener implements View.OnClickListener {
-    final QuickAction surroundings;
+    final QuickAction quickAction;
     final int offset;
 
-    PositionClickListener(final QuickAction surroundings, final int offset) {
-        this.surroundings = surroundings;
+    PositionClickListener(final QuickAction quickAction, final int offset) {
+        this.quickAction = quickAction;
         this.offset = offset;
     }
 
@@ -16,9 +16,9 @@ class PositionClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(final View v) {
-        if (surroundings.listener != null) {
-            surroundings.listener.onIndexChosen(offset);
+        if (quickAction.listener != null) {
+            quickAction.listener.onIndexChosen(offset);
         }
-        surroundings.dismiss();
+        quickAction.dismiss();
     }
 }

@@ -1,6 +1,7 @@
 package com.syroria;
 
 import android.content.SharedPreferences;
+import android.view.Gravity;
 import android.widget.CompoundButton;
 import android.widget.Toast;
 
@@ -12,10 +13,10 @@ class PreferenceToggleListener implements CompoundButton.OnCheckedChangeListener
     final String preferenceKey;
     final explain_activity activity;
 
-    PreferenceToggleListener(explain_activity activity, SharedPreferences sharedPreferences, String str) {
+    PreferenceToggleListener(explain_activity activity, SharedPreferences preferences, String preferenceKey) {
         this.activity = activity;
-        this.preferences = sharedPreferences;
-        this.preferenceKey = str;
+        this.preferences = preferences;
+        this.preferenceKey = preferenceKey;
     }
 
     @Override
@@ -32,11 +33,11 @@ class PreferenceToggleListener implements CompoundButton.OnCheckedChangeListener
             DataManager.getInstance().sortBy(this.activity.sortOrder);
             this.activity.wordAdapter.setItems(DataManager.getInstance().getList());
         }
-        // An empty result shows a long toast centered vertically (gravity 16), asking the player
+        // An empty result shows a long toast centered vertically, asking the player
         // to choose marks.
         if (this.activity.wordAdapter != null && this.activity.wordAdapter.getCount() == 0) {
-            Toast tosMsg = Toast.makeText(this.activity.getApplicationContext(), R.string.pre_select_mark, 1);
-            tosMsg.setGravity(16, 0, 0);
+            Toast tosMsg = Toast.makeText(this.activity.getApplicationContext(), R.string.pre_select_mark, Toast.LENGTH_LONG);
+            tosMsg.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
             tosMsg.show();
         }
     }

@@ -143,8 +143,8 @@ public class QuickAction extends PopupBase {
 	 * adds no side drawable.
 	 */
 	public void addActionItem(DisplayItem action, int drawableId) {
-		String       title   = action.getIcon();
-	    Drawable     icon    = action.getName();
+		String       title   = action.getName();
+	    Drawable     icon    = action.getIcon();
 	    View         container;
 	    ImageView    img;
 	    TextView     text;

@@ -2,6 +2,7 @@ package com.syroria;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -30,14 +31,14 @@ class RecordAdapter extends ArrayAdapter {
         // Recycled views are cast to TextView, so convertView must come from this adapter.
         View rowView = convertView == null ? new TextView(this.context) : convertView;
         if (position >= 6) {
-            ((TextView) rowView).setBackgroundColor(-1);
-            ((TextView) rowView).setTextColor(-16777216);
+            ((TextView) rowView).setBackgroundColor(Color.WHITE);
+            ((TextView) rowView).setTextColor(Color.BLACK);
         } else {
             ((TextView) rowView).setBackgroundColor(Color.rgb(160, 21, 1));
-            ((TextView) rowView).setTextColor(-16711936);
+            ((TextView) rowView).setTextColor(Color.GREEN);
         }
         ((TextView) rowView).setTextSize(this.textSize);
-        ((TextView) rowView).setGravity(3);
+        ((TextView) rowView).setGravity(Gravity.LEFT);
         ((TextView) rowView).setSingleLine();
         ((TextView) rowView).setText(this.items[position]);
         return rowView;

@@ -16,9 +16,9 @@ class RecordComparator implements Comparator {
     final DataManager owner;
     final int sortMode;
 
-    RecordComparator(DataManager owner, int i) {
+    RecordComparator(DataManager owner, int sortMode) {
         this.owner = owner;
-        this.sortMode = i;
+        this.sortMode = sortMode;
     }
 
     public int compareByKey(Map object1, Map object2) {
@@ -38,7 +38,7 @@ class RecordComparator implements Comparator {
                     if (this.right != null) {
                         // Missing marks sort after present ones. A non-numeric value makes the
                         // pair compare equal.
-                        return Integer.valueOf(this.right).intValue() - Integer.valueOf(this.left).intValue();
+                        return Integer.parseInt(this.right) - Integer.parseInt(this.left);
                     }
                     return -1;
                 } else if (this.right != null) {
@@ -57,11 +57,11 @@ class RecordComparator implements Comparator {
                     if (this.right != null) {
                         // A missing score counts as 0, so -2 sorts before a missing score and 3
                         // after it.
-                        return Integer.valueOf(this.left).intValue() - Integer.valueOf(this.right).intValue();
+                        return Integer.parseInt(this.left) - Integer.parseInt(this.right);
                     }
-                    return 0 + Integer.valueOf(this.left).intValue();
+                    return Integer.parseInt(this.left);
                 } else if (this.right != null) {
-                    return 0 - Integer.valueOf(this.right).intValue();
+                    return -Integer.parseInt(this.right);
                 } else {
                     return 0;
                 }

@@ -13,9 +13,9 @@ class ShowAnswerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Shows the full answer with tags stripped.
-        TextView ok = (TextView) activity.findViewById(R.id.ItemInput);
-        if (ok != null) {
-            ok.setText(AppUtils.stripTags(activity.itemName));
+        TextView input = (TextView) activity.findViewById(R.id.ItemInput);
+        if (input != null) {
+            input.setText(AppUtils.stripTags(activity.itemName));
         }
 
         // The answer was shown, so onDone scores this item -1.

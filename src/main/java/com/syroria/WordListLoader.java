@@ -90,10 +90,10 @@ public class WordListLoader {
 			if ( aLine == null )
 	    		break;
 			// Each line is Base64 of UTF-8 text, and lines that decode blank are skipped.
-			String bLine = new String(Base64.decode(aLine, Base64.DEFAULT), "UTF8").trim();	//byte[] result, String charsetName
-			if ( bLine.length() > 0 ) {
+			String decodedLine = new String(Base64.decode(aLine, Base64.DEFAULT), "UTF8").trim();	//byte[] result, String charsetName
+			if ( decodedLine.length() > 0 ) {
 				//存放到数据结构中去
-				parseLine(bLine);
+				parseLine(decodedLine);
 			}
 		} while(true);
 	}

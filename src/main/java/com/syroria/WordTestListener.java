@@ -49,11 +49,11 @@ class WordTestListener implements InputListener {
     }
 
     /**
-     * Scores +1, or -1 if the answer was shown or there were more than two wrong tries. speed is
+     * Scores +1, or -1 if the answer was shown or there were more than two wrong tries. delayMs is
      * the delay in ms before finishing.
      */
     @Override
-    public void onDone(int speed) {
+    public void onDone(int delayMs) {
         int score;
 
         //是否显示过答案或错误过多?
@@ -90,7 +90,7 @@ class WordTestListener implements InputListener {
         ((TextView) activity.findViewById(R.id.MyScore)).setText(String.valueOf(ScoreManager.getInstance().totalScore));
 
         // After the last item a summary dialog finishes the test; otherwise the activity finishes
-        // with RESULT_OK after speed ms.
+        // with RESULT_OK after delayMs ms.
         if (activity.lastItem) {
             AlertDialog.Builder ab = new AlertDialog.Builder(activity);
             ab.setIcon(R.drawable.quiz_item);
@@ -100,10 +100,10 @@ class WordTestListener implements InputListener {
                     + activity.getString(R.string.test_title3) + String.valueOf(DataManager.getInstance().correctCount)
                     + activity.getString(R.string.test_title4) + String.valueOf(DataManager.getInstance().wrongCount)
                     + activity.getString(R.string.test_title5) + String.valueOf(ScoreManager.getInstance().totalScore));
-            ab.setNeutralButton(R.string.ok, new FinishDialogListener(WordTestListener.this));
+            ab.setNeutralButton(R.string.ok, new FinishDialogListener(this));
             ab.show();
         } else {
-            new Handler().postDelayed(new FinishDelayedRunnable(WordTestListener.this), speed);
+            new Handler().postDelayed(new FinishDelayedRunnable(this), delayMs);
         }
     }
 
@@ -130,7 +130,7 @@ class WordTestListener implements InputListener {
             ab.setTitle(R.string.test_lot_wrong2);
             ab.setCancelable(false);
             ab.setMessage(activity.getString(R.string.test_incor_right) + AppUtils.stripTags(activity.itemName));
-            ab.setNeutralButton(R.string.ok, new RetryDialogListener(WordTestListener.this));
+            ab.setNeutralButton(R.string.ok, new RetryDialogListener(this));
             ab.show();
         }
     }

@@ -290,15 +290,15 @@ public class test_activity
 			ll.setVisibility(View.VISIBLE);
 			
 			ll = (LinearLayout) findViewById(R.id.llSelBtnLine1);
-			ll.setOnClickListener(new FirstLevelClickListener(this));
+			ll.setOnClickListener(new FirstChoiceClickListener(this));
 			ll = (LinearLayout) findViewById(R.id.llSelBtnLine2);
-			ll.setOnClickListener(new SecondLevelClickListener(this));
+			ll.setOnClickListener(new SecondChoiceClickListener(this));
 			ll = (LinearLayout) findViewById(R.id.llSelBtnLine3);
-			ll.setOnClickListener(new ThirdLevelClickListener(this));
+			ll.setOnClickListener(new ThirdChoiceClickListener(this));
 			ll = (LinearLayout) findViewById(R.id.llSelBtnLine4);
-			ll.setOnClickListener(new FourthLevelClickListener(this));
+			ll.setOnClickListener(new FourthChoiceClickListener(this));
 			ll = (LinearLayout) findViewById(R.id.llSelBtnLine5);
-			ll.setOnClickListener(new FifthLevelClickListener(this));
+			ll.setOnClickListener(new FifthChoiceClickListener(this));
 
 			for (int id : selectImageIds) {
 				ImageView iv = (ImageView) findViewById(id);
@@ -398,11 +398,11 @@ public class test_activity
 				
 				DataManager.getInstance().wrongCount ++;
 				resultItem = getString(R.string.test_incor_right) + AppUtils.stripTags(currentWord);
-				// lastKey collects every missed item under a single header, which is added only
+				// missedItemsText collects every missed item under a single header, which is added only
 				// once per test.
-				if (DataManager.getInstance().lastKey == null) 
-					DataManager.getInstance().lastKey = getString(R.string.incorrect_page) + ":";
-				DataManager.getInstance().lastKey += "\n" + 
+				if (DataManager.getInstance().missedItemsText == null) 
+					DataManager.getInstance().missedItemsText = getString(R.string.incorrect_page) + ":";
+				DataManager.getInstance().missedItemsText += "\n" + 
 						AppUtils.stripTags((String) currentItem.get("ItemName")) + " " +  
 						AppUtils.trimToLastSegment((String) currentItem.get("ItemInfo"));
 			}
@@ -440,9 +440,9 @@ public class test_activity
 				}
 				
 				resultItem = getString(R.string.test_incor_right) + AppUtils.stripTags(currentWord);
-				if (DataManager.getInstance().lastKey == null) 
-					DataManager.getInstance().lastKey = getString(R.string.incorrect_page) + ":";
-				DataManager.getInstance().lastKey += "\n" + 
+				if (DataManager.getInstance().missedItemsText == null) 
+					DataManager.getInstance().missedItemsText = getString(R.string.incorrect_page) + ":";
+				DataManager.getInstance().missedItemsText += "\n" + 
 						AppUtils.stripTags((String) currentItem.get("ItemName")) + " " +  
 						AppUtils.trimToLastSegment((String) currentItem.get("ItemInfo"));
 				
@@ -501,8 +501,8 @@ public class test_activity
 			if (!missionMode) {
 				if (resultItem != null)
 					summary = resultItem + "\n" + summary;
-				if (DataManager.getInstance().lastKey != null) {
-					summary += "\n\n" + DataManager.getInstance().lastKey; 
+				if (DataManager.getInstance().missedItemsText != null) {
+					summary += "\n\n" + DataManager.getInstance().missedItemsText; 
 				}
 			}else {
 				// In mission mode the message is only the missed item. It is null on a correct
@@ -752,7 +752,7 @@ public class test_activity
         btBack2Main.setOnClickListener(new QuitClickListener(this));
         
         Button btNext = (Button) findViewById(R.id.BtnCrow);
-        btNext.setOnClickListener(new NextLevelClickListener(this));
+        btNext.setOnClickListener(new SkipClickListener(this));
 
         try {
 		    /*

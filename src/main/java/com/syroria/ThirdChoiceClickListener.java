@@ -3,10 +3,10 @@ package com.syroria;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-class ThirdLevelClickListener implements OnClickListener {
+class ThirdChoiceClickListener implements OnClickListener {
     final test_activity activity;
 
-    ThirdLevelClickListener(test_activity activity) { this.activity = activity; }
+    ThirdChoiceClickListener(test_activity activity) { this.activity = activity; }
 
     @Override
     public void onClick(View v) {

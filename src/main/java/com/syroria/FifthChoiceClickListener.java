@@ -3,10 +3,10 @@ package com.syroria;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-class FifthLevelClickListener implements OnClickListener {
+class FifthChoiceClickListener implements OnClickListener {
     final test_activity activity;
 
-    FifthLevelClickListener(test_activity activity) { this.activity = activity; }
+    FifthChoiceClickListener(test_activity activity) { this.activity = activity; }
 
     @Override
     public void onClick(View v) {

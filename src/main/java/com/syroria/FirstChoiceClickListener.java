@@ -3,10 +3,10 @@ package com.syroria;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-class FirstLevelClickListener implements OnClickListener {
+class FirstChoiceClickListener implements OnClickListener {
     final test_activity activity;
 
-    FirstLevelClickListener(test_activity activity) { this.activity = activity; }
+    FirstChoiceClickListener(test_activity activity) { this.activity = activity; }
 
     @Override
     public void onClick(View v) {

@@ -3,10 +3,10 @@ package com.syroria;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-class NextLevelClickListener implements OnClickListener {
+class SkipClickListener implements OnClickListener {
     final test_activity activity;
 
-    NextLevelClickListener(test_activity activity) { this.activity = activity; }
+    SkipClickListener(test_activity activity) { this.activity = activity; }
 
     @Override
     public void onClick(View v) {

@@ -3,10 +3,10 @@ package com.syroria;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-class FourthLevelClickListener implements OnClickListener {
+class FourthChoiceClickListener implements OnClickListener {
     final test_activity activity;
 
-    FourthLevelClickListener(test_activity activity) { this.activity = activity; }
+    FourthChoiceClickListener(test_activity activity) { this.activity = activity; }
 
     @Override
     public void onClick(View v) {

@@ -3,10 +3,10 @@ package com.syroria;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-class SecondLevelClickListener implements OnClickListener {
+class SecondChoiceClickListener implements OnClickListener {
     final test_activity activity;
 
-    SecondLevelClickListener(test_activity activity) { this.activity = activity; }
+    SecondChoiceClickListener(test_activity activity) { this.activity = activity; }
 
     @Override
     public void onClick(View v) {
