@@ -10,7 +10,6 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -41,7 +40,7 @@ public class run_draw_word extends SurfaceView
    * Grid of cells already taken by placed tiles, indexed rows by columns. It is rebuilt on each
    * size change and on each startWord once a width is known.
    */
-  boolean[][] occupied = (boolean[][])null;
+  boolean[][] occupied = null;
   private String pendingWord = null;
   private Bitmap hintTileBitmap;
   private Bitmap letterTileBitmap;
@@ -50,22 +49,22 @@ public class run_draw_word extends SurfaceView
   private boolean running = true;
   private int wrongCount = 0;
 
-  public run_draw_word(Context paramContext)
+  public run_draw_word(Context context)
   {
-    super(paramContext);
-    initViews(paramContext);
+    super(context);
+    initViews(context);
   }
 
-  public run_draw_word(Context paramContext, AttributeSet paramAttributeSet)
+  public run_draw_word(Context context, AttributeSet attrs)
   {
-    this(paramContext, paramAttributeSet, 0);
-    initViews(paramContext);
+    this(context, attrs, 0);
+    initViews(context);
   }
 
-  public run_draw_word(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public run_draw_word(Context context, AttributeSet attrs, int defStyle)
   {
-    super(paramContext, paramAttributeSet, paramInt);
-    initViews(paramContext);
+    super(context, attrs, defStyle);
+    initViews(context);
   }
 
   /**
@@ -76,47 +75,46 @@ public class run_draw_word extends SurfaceView
   private void addTile()
   {
     int i = (int)(Math.random() * "aeioucrsnwh".length());
-    Object localObject = "aeioucrsnwh";
+    String letters = "aeioucrsnwh";
     // An i of 0 keeps the set unrotated. Rotating gives each letter a chance to be the first
     // missing one.
     if ((i > 0) && (i < "aeioucrsnwh".length()))
-      localObject = "aeioucrsnwh".substring(i) + "aeioucrsnwh".substring(0, i);
-    for (int j = 0; j < ((String)localObject).length(); j++)
+      letters = "aeioucrsnwh".substring(i) + "aeioucrsnwh".substring(0, i);
+    for (int j = 0; j < letters.length(); j++)
     {
       // 只補上畫面中還沒有的字母
-      boolean bool = true;
-      Iterator localIterator = this.tiles.iterator();
-      while (localIterator.hasNext())
+      boolean missing = true;
+      Iterator iterator = this.tiles.iterator();
+      while (iterator.hasNext())
       {
-        if (((MovingTarget)localIterator.next()).getSymbol() == ((String)localObject).charAt(j))
+        if (((MovingTarget)iterator.next()).getSymbol() == letters.charAt(j))
         {
-          bool = false;
+          missing = false;
           break;
         }
       }
-      if (bool)
+      if (missing)
       {
-        MovingTarget localMovingTarget = new MovingTarget(this.letterTileBitmap);
-        localMovingTarget.setSymbol(((String)localObject).charAt(j));
-        localMovingTarget.setPaused(this.stopMove);
+        MovingTarget tile = new MovingTarget(this.letterTileBitmap);
+        tile.setSymbol(letters.charAt(j));
+        tile.setPaused(this.stopMove);
         // A grid cell is taken only while tiles are stopped; moving tiles keep their own starting
         // position.
         if ((this.shakeFlag != null) && (this.stopMove))
         {
           pickPosition(this.position);
-          localMovingTarget.setPosition(this.position[0], this.position[1]);
+          tile.setPosition(this.position[0], this.position[1]);
         }
         // Letter tiles go to the front of the list, ahead of the plain tiles appended at the end.
-        this.tiles.add(0, localMovingTarget);
+        this.tiles.add(0, tile);
         // At most one letter tile is added per call.
         return;
       }
     }
-    MovingTarget localMovingTarget = new MovingTarget(this.normalTileBitmap);
-    this.tiles.add(localMovingTarget);
+    this.tiles.add(new MovingTarget(this.normalTileBitmap));
   }
 
-  private void initViews(Context paramContext)
+  private void initViews(Context context)
   {
     this.tiles = new ArrayList();
     this.tiles.clear();
@@ -133,14 +131,14 @@ public class run_draw_word extends SurfaceView
    */
   private void resetTiles()
   {
-    Iterator localIterator = this.tiles.iterator();
-    while (localIterator.hasNext())
+    Iterator iterator = this.tiles.iterator();
+    while (iterator.hasNext())
     {
-      MovingTarget localMovingTarget = (MovingTarget)localIterator.next();
-      if (localMovingTarget.getSymbol() != '=')
+      MovingTarget tile = (MovingTarget)iterator.next();
+      if (tile.getSymbol() != '=')
       {
-        localMovingTarget.setBitmap(this.letterTileBitmap);
-        localMovingTarget.setMarked(false);
+        tile.setBitmap(this.letterTileBitmap);
+        tile.setMarked(false);
       }
     }
   }
@@ -148,14 +146,14 @@ public class run_draw_word extends SurfaceView
   /**
    * Shows the hint bitmap on every tile carrying the given letter.
    */
-  private void setHintChar(char paramChar)
+  private void setHintChar(char letter)
   {
-    Iterator localIterator = this.tiles.iterator();
-    while (localIterator.hasNext())
+    Iterator iterator = this.tiles.iterator();
+    while (iterator.hasNext())
     {
-      MovingTarget localMovingTarget = (MovingTarget)localIterator.next();
-      if (localMovingTarget.getSymbol() == paramChar)
-        localMovingTarget.setBitmap(this.hintTileBitmap);
+      MovingTarget tile = (MovingTarget)iterator.next();
+      if (tile.getSymbol() == letter)
+        tile.setBitmap(this.hintTileBitmap);
     }
   }
 
@@ -169,12 +167,12 @@ public class run_draw_word extends SurfaceView
     {
       if (this.tiles != null)
       {
-        Iterator localIterator = this.tiles.iterator();
-        while (localIterator.hasNext())
+        Iterator iterator = this.tiles.iterator();
+        while (iterator.hasNext())
         {
-          MovingTarget localMovingTarget = (MovingTarget)localIterator.next();
-          if ((localMovingTarget != null) && (localMovingTarget.isAlive()))
-            localMovingTarget.kill();
+          MovingTarget tile = (MovingTarget)iterator.next();
+          if ((tile != null) && (tile.isAlive()))
+            tile.kill();
         }
         this.tiles.clear();
       }
@@ -198,7 +196,7 @@ public class run_draw_word extends SurfaceView
    * with width 480, a 64 px tile and 7 columns, the left margin is (480-448)/2 = 16, so column 2
    * starts at x = 144.
    */
-  public void pickPosition(int[] paramArrayOfInt)
+  public void pickPosition(int[] outPosition)
   {
     int i = this.occupied[0].length;
     int j = this.occupied.length;
@@ -241,18 +239,18 @@ public class run_draw_word extends SurfaceView
         this.shakeFlag[0] = true;
     }
     this.occupied[m][k] = true;
-    int i2 = (this.screenWidth - this.letterTileBitmap.getWidth() * i) / 2;
-    paramArrayOfInt[0] = (i2 + k * this.letterTileBitmap.getWidth());
+    int margin = (this.screenWidth - this.letterTileBitmap.getWidth() * i) / 2;
+    outPosition[0] = (margin + k * this.letterTileBitmap.getWidth());
     // This 5 px top reserve matches the one subtracted when the grid is sized in startWord and
     // surfaceChanged.
-    i2 = (this.screenHeight - 5 - this.letterTileBitmap.getHeight() * j) / 2;
-    paramArrayOfInt[1] = (m * this.letterTileBitmap.getHeight() + 5 + i2);
+    margin = (this.screenHeight - 5 - this.letterTileBitmap.getHeight() * j) / 2;
+    outPosition[1] = (m * this.letterTileBitmap.getHeight() + 5 + margin);
     // When no free cell was found, a random offset of up to a quarter tile keeps stacked tiles
     // from covering each other exactly.
     if (this.shakeFlag[0])
     {
-      paramArrayOfInt[0] += (int)(Math.random() * (this.letterTileBitmap.getWidth() / 4));
-      paramArrayOfInt[1] += (int)(Math.random() * (this.letterTileBitmap.getHeight() / 4));
+      outPosition[0] += (int)(Math.random() * (this.letterTileBitmap.getWidth() / 4));
+      outPosition[1] += (int)(Math.random() * (this.letterTileBitmap.getHeight() / 4));
     }
   }
 
@@ -264,12 +262,12 @@ public class run_draw_word extends SurfaceView
     this.running = false;
     if (this.tiles != null)
     {
-      Iterator localIterator = this.tiles.iterator();
-      while (localIterator.hasNext())
+      Iterator iterator = this.tiles.iterator();
+      while (iterator.hasNext())
       {
-        MovingTarget localMovingTarget = (MovingTarget)localIterator.next();
-        if (localMovingTarget.isAlive())
-          localMovingTarget.kill();
+        MovingTarget tile = (MovingTarget)iterator.next();
+        if (tile.isAlive())
+          tile.kill();
       }
       this.tiles.clear();
     }
@@ -301,24 +299,24 @@ public class run_draw_word extends SurfaceView
 				  // 畫背景
 				  c.drawBitmap(backgroundBitmap, 0, 0, null); // 畫筆
 				  // 畫字母星球
-				  Iterator localIterator = tiles.iterator();
-				  while (localIterator.hasNext()) {
-					  MovingTarget localMovingTarget = (MovingTarget) localIterator
+				  Iterator iterator = tiles.iterator();
+				  while (iterator.hasNext()) {
+					  MovingTarget tile = (MovingTarget) iterator
 							  .next();
 					  // Tiles with symbol '=' are drawn only while the monster effect is on.
-					  if ((localMovingTarget.isAlive())
-							  && ((monsterEffect) || (localMovingTarget.getSymbol() != '=')))
-						  localMovingTarget.draw(c);
+					  if ((tile.isAlive())
+							  && ((monsterEffect) || (tile.getSymbol() != '=')))
+						  tile.draw(c);
 				  }
 				  // 清除非存活字母
-				  Iterator localIterator2 = tiles.iterator();
+				  iterator = tiles.iterator();
 				  // Dead tiles are removed in a separate pass after drawing, through the iterator's
 				  // own remove.
-				  while (localIterator2.hasNext()) {
-					  MovingTarget localMovingTarget2 = (MovingTarget) localIterator2
+				  while (iterator.hasNext()) {
+					  MovingTarget tile = (MovingTarget) iterator
 							  .next();
-					  if (!localMovingTarget2.isAlive())
-						  localIterator2.remove();
+					  if (!tile.isAlive())
+						  iterator.remove();
 				  }
 			  }
 		  }
@@ -335,33 +333,33 @@ public class run_draw_word extends SurfaceView
 	  } // while
   }
 
-  public void setBroadcaseListener(InputListener paramInputListener)
+  public void setBroadcastListener(InputListener listener)
   {
-    this.broadcastListener = paramInputListener;
+    this.broadcastListener = listener;
   }
 
-  public void setMonster(boolean paramBoolean)
+  public void setMonster(boolean enabled)
   {
-    this.monsterEffect = paramBoolean;
+    this.monsterEffect = enabled;
   }
 
   /**
    * Pauses or resumes every live tile except '=' tiles. Nothing happens when the value is
    * unchanged.
    */
-  public synchronized void setStopMove(boolean paramBoolean)
+  public synchronized void setStopMove(boolean stop)
   {
-    if (this.stopMove != paramBoolean)
+    if (this.stopMove != stop)
     {
-      this.stopMove = paramBoolean;
+      this.stopMove = stop;
       if (this.tiles != null)
       {
-        Iterator localIterator = this.tiles.iterator();
-        while (localIterator.hasNext())
+        Iterator iterator = this.tiles.iterator();
+        while (iterator.hasNext())
         {
-          MovingTarget localMovingTarget = (MovingTarget)localIterator.next();
-          if ((localMovingTarget.isAlive()) && (localMovingTarget.getSymbol() != '='))
-            localMovingTarget.setPaused(paramBoolean);
+          MovingTarget tile = (MovingTarget)iterator.next();
+          if ((tile.isAlive()) && (tile.getSymbol() != '='))
+            tile.setPaused(stop);
         }
       }
     }
@@ -371,7 +369,7 @@ public class run_draw_word extends SurfaceView
    * Builds the tiles for a word: one letter tile per non-space character, then extra tiles up to
    * 12 in total. pendingWord holds the letters still to tap, with spaces removed.
    */
-  public synchronized void startWord(String paramString)
+  public synchronized void startWord(String word)
   {
     // Before the first surfaceChanged the width is 0, so no grid is built and tiles keep their own
     // positions.
@@ -380,47 +378,46 @@ public class run_draw_word extends SurfaceView
       int i = this.screenWidth / this.letterTileBitmap.getWidth();
       int j = (this.screenHeight - 5) / this.letterTileBitmap.getHeight();
       this.shakeFlag = new boolean[1];
-      this.occupied = ((boolean[][])Array.newInstance(Boolean.TYPE, new int[] { j, i }));
-      for (int i1 = 0; i1 < j; i1++)
+      this.occupied = new boolean[j][i];
+      for (int row = 0; row < j; row++)
       {
-        for (int i2 = 0; i2 < i; i2++)
-          this.occupied[i1][i2] = false;
+        for (int col = 0; col < i; col++)
+          this.occupied[row][col] = false;
       }
     }
     this.pendingWord = "";
-    int k = 0;
-    while (k < paramString.length())
+    int index = 0;
+    while (index < word.length())
     {
-	  if (! (paramString.charAt(k) == ' '))
+	  if (word.charAt(index) != ' ')
       {
-        MovingTarget localMovingTarget = new MovingTarget(this.letterTileBitmap);
-        localMovingTarget.setSymbol(paramString.charAt(k));
-        localMovingTarget.setPaused(this.stopMove);
+        MovingTarget tile = new MovingTarget(this.letterTileBitmap);
+        tile.setSymbol(word.charAt(index));
+        tile.setPaused(this.stopMove);
         if (this.shakeFlag != null)
         {
           pickPosition(this.position);
-          localMovingTarget.setPosition(this.position[0], this.position[1]);
+          tile.setPosition(this.position[0], this.position[1]);
         }
         // Each letter is inserted at index 0, so the word's letters end up in reverse order at the
         // front.
-        this.tiles.add(0, localMovingTarget);
-        this.pendingWord += paramString.charAt(k);
+        this.tiles.add(0, tile);
+        this.pendingWord += word.charAt(index);
       }
-      k++;
+      index++;
     }
-    // k counts every character, spaces included. "cat" gets 2 tiles from addTile and then 7 plain
+    // index counts every character, spaces included. "cat" gets 2 tiles from addTile and then 7 plain
     // tiles, 12 in all. A string of 12 or more characters gets no extras.
-    int m = k;
-    while (m < 5)
+    int tileCount = index;
+    while (tileCount < 5)
     {
       addTile();
-      m++;
+      tileCount++;
     }
-    while (m < 12)
+    while (tileCount < 12)
     {
-      MovingTarget localMovingTarget = new MovingTarget(this.normalTileBitmap);
-      this.tiles.add(localMovingTarget);
-      m++;
+      this.tiles.add(new MovingTarget(this.normalTileBitmap));
+      tileCount++;
     }
   }
 
@@ -429,51 +426,51 @@ public class run_draw_word extends SurfaceView
    * is reloaded and scaled on every call.
    */
   @Override
-  public synchronized void surfaceChanged(SurfaceHolder paramSurfaceHolder, int paramInt1, int paramInt2, int paramInt3)
+  public synchronized void surfaceChanged(SurfaceHolder holder, int format, int width, int height)
   {
-    if ((this.screenWidth != paramInt2) || (this.screenHeight != paramInt3))
+    if ((this.screenWidth != width) || (this.screenHeight != height))
     {
-      this.screenWidth = paramInt2;
-      this.screenHeight = paramInt3;
+      this.screenWidth = width;
+      this.screenHeight = height;
       int i = this.screenWidth / this.letterTileBitmap.getWidth();
       int j = (this.screenHeight - 5) / this.letterTileBitmap.getHeight();
       this.shakeFlag = new boolean[1];
-      this.occupied = ((boolean[][])Array.newInstance(Boolean.TYPE, new int[] { j, i }));
-      for (int k = 0; k < j; k++)
+      this.occupied = new boolean[j][i];
+      for (int row = 0; row < j; row++)
       {
-        for (int m = 0; m < i; m++)
-          this.occupied[k][m] = false;
+        for (int col = 0; col < i; col++)
+          this.occupied[row][col] = false;
       }
-      Iterator localIterator = this.tiles.iterator();
-      while (localIterator.hasNext())
+      Iterator iterator = this.tiles.iterator();
+      while (iterator.hasNext())
       {
-        MovingTarget localMovingTarget = (MovingTarget)localIterator.next();
+        MovingTarget tile = (MovingTarget)iterator.next();
         // Stopped letter tiles take grid cells; moving tiles and '=' tiles get a random position.
-        if (localMovingTarget.isAlive())
-          if ((this.stopMove) && (localMovingTarget.getSymbol() != '='))
+        if (tile.isAlive())
+          if ((this.stopMove) && (tile.getSymbol() != '='))
           {
             pickPosition(this.position);
-            localMovingTarget.setPosition(this.position[0], this.position[1]);
+            tile.setPosition(this.position[0], this.position[1]);
           }
           else
           {
-            localMovingTarget.randomizePosition();
+            tile.randomizePosition();
           }
       }
     }
     if (this.backgroundBitmap != null)
       this.backgroundBitmap.recycle();
-    Bitmap localBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.page_bg);
-    this.backgroundBitmap = Bitmap.createScaledBitmap(localBitmap, this.screenWidth, this.screenHeight, false);
+    Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.page_bg);
+    this.backgroundBitmap = Bitmap.createScaledBitmap(bitmap, this.screenWidth, this.screenHeight, false);
   }
 
   @Override
-  public void surfaceCreated(SurfaceHolder paramSurfaceHolder)
+  public void surfaceCreated(SurfaceHolder holder)
   {
   }
 
   @Override
-  public void surfaceDestroyed(SurfaceHolder paramSurfaceHolder)
+  public void surfaceDestroyed(SurfaceHolder holder)
   {
   }
 
@@ -482,55 +479,54 @@ public class run_draw_word extends SurfaceView
    * tile. Every '=' tile gets the touch through onHit and never counts as a match.
    */
   @Override
-  public synchronized boolean onTouchEvent(MotionEvent paramMotionEvent)
+  public synchronized boolean onTouchEvent(MotionEvent event)
   {
-	  if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+	  if (event.getAction() == MotionEvent.ACTION_DOWN) {
 		  // pendingWord is null before startWord and after the last letter; such touches are
 		  // consumed and ignored.
 		  if (this.pendingWord == null)
 			  return true;
-		  int d_x = (int) paramMotionEvent.getX();
-		  int d_y = (int) paramMotionEvent.getY();
-		  MovingTarget localMovingTarget1 = null;
-		  int i = -1;
-		  MovingTarget localMovingTarget2 = null;
-		  int j = -1;
-		  Iterator localIterator = tiles.iterator();
+		  int d_x = (int) event.getX();
+		  int d_y = (int) event.getY();
+		  MovingTarget match = null;
+		  int matchDistance = -1;
+		  MovingTarget wrongTile = null;
+		  int wrongDistance = -1;
+		  Iterator iterator = tiles.iterator();
 
-		  while (localIterator.hasNext()) {
-			  MovingTarget localMovingTarget3 = (MovingTarget) localIterator
+		  while (iterator.hasNext()) {
+			  MovingTarget tile = (MovingTarget) iterator
 					  .next();
-			  if (localMovingTarget3.getSymbol() == '=') {
-				  localMovingTarget3.onHit(d_x, d_y);
+			  if (tile.getSymbol() == '=') {
+				  tile.onHit(d_x, d_y);
 				  continue;
 			  }
 
-			  int k = localMovingTarget3.hitDistance(d_x, d_y);
-			  if (k != -1) {
-				  if (pendingWord.charAt(0) == localMovingTarget3
+			  int distance = tile.hitDistance(d_x, d_y);
+			  if (distance != -1) {
+				  if (pendingWord.charAt(0) == tile
 						  .getSymbol()) {
 					  // The smaller hitDistance wins, and on a tie the tile found first is kept.
-					  if ((i != -1) && (i <= k))
+					  if ((matchDistance != -1) && (matchDistance <= distance))
 						  continue;
-					  localMovingTarget1 = localMovingTarget3;
-					  i = k;
-				  } else if ((j == -1) || (j > k)) {
-					  localMovingTarget2 = localMovingTarget3;
-					  j = k;
+					  match = tile;
+					  matchDistance = distance;
+				  } else if ((wrongDistance == -1) || (wrongDistance > distance)) {
+					  wrongTile = tile;
+					  wrongDistance = distance;
 				  }
 			  }
 		  }
 
 		  // A correct tap resets wrongCount and the hint colours, then consumes the letter.
-		  if (localMovingTarget1 != null) {
+		  if (match != null) {
 			  wrongCount = 0;
 			  resetTiles();
-			  char c = localMovingTarget1.getSymbol();
-			  localMovingTarget1.kill();
-			  int m = pendingWord.length();
+			  char c = match.getSymbol();
+			  match.kill();
 			  // On the last letter, clearTiles runs only when a listener is set, and it then
 			  // reports 1000 through onDone.
-			  if (m == 1) {
+			  if (pendingWord.length() == 1) {
 				  pendingWord = null;
 				  if (broadcastListener != null) {
 					  broadcastListener.onCharAnswered(c);
@@ -543,18 +539,18 @@ public class run_draw_word extends SurfaceView
 					  broadcastListener.onCharAnswered(c);
 				  }
 			  }
-		  } else if ((localMovingTarget2 != null)
+		  } else if ((wrongTile != null)
 				  && (broadcastListener != null)) {
 			  // The listener can set the flag to cancel the penalty: no mark, no extra tile and no
 			  // count.
-			  boolean[] arrayOfBoolean = new boolean[1];
-			  broadcastListener.onWrong(arrayOfBoolean);
-			  if (!arrayOfBoolean[0]) {
-				  localMovingTarget2.setMarked(true);
+			  boolean[] stop = new boolean[1];
+			  broadcastListener.onWrong(stop);
+			  if (!stop[0]) {
+				  wrongTile.setMarked(true);
 				  // Wrong taps stop adding tiles once the list holds 14.
 				  if (tiles.size() < 14)
 					  addTile();
-				  wrongCount = (1 + wrongCount);
+				  wrongCount++;
 				  // Only the second consecutive wrong tap highlights the expected letter. The
 				  // count is reset only by a correct tap.
 				  if (wrongCount == 2)

@@ -186,7 +186,7 @@ public class run_word_test_activity extends Activity {
 			drawView.setStopMove(stickyMode);
 			drawView.setMonster(monsterEnabled);
 			drawView.startWord(rightCharStr);
-			drawView.setBroadcaseListener(new WordTestListener(this));
+			drawView.setBroadcastListener(new WordTestListener(this));
 			// The drawing thread ends on its own once the tile list is empty.
 			new Thread(drawView).start();
 			timer = (Chronometer) findViewById(R.id.MyChronometer);
