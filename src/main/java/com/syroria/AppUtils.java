@@ -274,7 +274,7 @@ public class AppUtils {
             }
         }
 
-        return (cn != null ? true : false);
+        return cn != null;
     }
 
     public static boolean startTask(Context context, String word, int main_type, SpeakCallback callback) {
@@ -392,14 +392,12 @@ public class AppUtils {
         String result = html;
 
         if (html != null) {
-            String key_low = "+";
-            int index_plus = html.lastIndexOf(key_low, html.length());
-            key_low = ">";
-            int index_rb = html.lastIndexOf(key_low, html.length());
-            int index_low = index_rb > index_plus ? index_rb : index_plus;
+            int index_plus = html.lastIndexOf("+", html.length());
+            int index_rb = html.lastIndexOf(">", html.length());
+            int index_last = index_rb > index_plus ? index_rb : index_plus;
 
-            if (index_low != -1) {
-                result = html.substring(index_low + 1).trim();
+            if (index_last != -1) {
+                result = html.substring(index_last + 1).trim();
             }
         }
 
@@ -467,10 +465,10 @@ public class AppUtils {
         if (2014 < year) {
             SharedPreferences cache = context.getSharedPreferences("english_slang", Context.MODE_PRIVATE);
             // The default is today, so with no stored time the check below passes.
-            long tomorrow = cache.getLong("mission_everyday", today.getTime());
-            if (today.getTime() >= tomorrow) {
+            long lastMissionTime = cache.getLong("mission_everyday", today.getTime());
+            if (today.getTime() >= lastMissionTime) {
                 // The finished flag is kept per calendar day under a key like
-                // "mission_festival_2_14".
+                // "mission_festival_2015_2_14".
                 boolean hasFinished = cache.getBoolean("mission_festival_"
                         + (new SimpleDateFormat("yyyy_M_d", Locale.US).format(today)), false);
                 if (!hasFinished) {
@@ -490,8 +488,8 @@ public class AppUtils {
                     for (String item : items) {
                         int index_equal = item.indexOf('=');
                         if (index_equal != -1) {
-                            String key_low = item.substring(0, index_equal);
-                            if (key_low.equals(cString) || key_low.equals(lString)) {
+                            String key = item.substring(0, index_equal);
+                            if (key.equals(cString) || key.equals(lString)) {
                                 result = context.getResources().getString(R.string.mission_festival1)
                                         + item.substring(index_equal + 1)
                                         + context.getResources().getString(R.string.mission_flearn2);

@@ -135,7 +135,7 @@ public class MovingTarget implements Runnable {
 		//在画布上画当前图片
 		protected void draw(Canvas canvas) {
 			canvas.drawBitmap(bitmap, posX, posY, null);
-			if ( true == marked ) {
+			if ( marked ) {
 				canvas.drawLine(posX + (int)(width*0.2), posY + (int)(height*0.2), 
 						        posX + (int)(width*0.8), posY + (int)(height*0.8), boxPaint);
 				canvas.drawLine(posX + (int)(width*0.8), posY + (int)(height*0.2), 

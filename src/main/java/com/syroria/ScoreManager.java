@@ -29,7 +29,7 @@ public class ScoreManager {
 			wordMap = new HashMap();
 			wordList = new ArrayList();
 			history =  new ArrayList();
-			HistorySaveTask saveTask = new HistorySaveTask(ScoreManager.this);
+			HistorySaveTask saveTask = new HistorySaveTask(this);
 	}
 
 	/**
@@ -62,7 +62,7 @@ public class ScoreManager {
 	/**
 	 * Returns the parsed key/value entry for a word, or null if the word is unknown.
 	 */
-	public Map getWords(String key) {
+	public Map getWord(String key) {
 		if ( wordMap != null )
 			return (Map)(wordMap.get(key));
 		else
@@ -73,7 +73,7 @@ public class ScoreManager {
 		for( Object obj : wordList ) {
 			Map map  = (Map)obj;
 			if ( map.containsKey("Mk")  ) {
-				int mk = Integer.valueOf((String)map.get("Mk"));
+				int mk = Integer.parseInt((String)map.get("Mk"));
 				if ( mk > 0 ) {	//color_key > 0
 					if ( ((1<<(mk-1)) & markIndex) != 0 ) { 	//markIndex=-1时对所有颜色都清除
 						map.put("Mk", "0");
@@ -85,9 +85,9 @@ public class ScoreManager {
 		setDirty(true);
 	}
 	
-	public void addRecord(long time, int total, int found, int options, int score) {
+	public void addRecord(long startTime, int duration, int itemCount, int correctCount, int wrongCount) {
 		if ( history != null ) {
-			history.add(new HistoryRecord(time, total, found, options, score));
+			history.add(new HistoryRecord(startTime, duration, itemCount, correctCount, wrongCount));
 		}
 	}
 	
@@ -110,11 +110,11 @@ public class ScoreManager {
 			}
 			
 			if ( callback != null ) {
-				LoadWordsTask task = new LoadWordsTask(ScoreManager.this, callback);
+				LoadWordsTask task = new LoadWordsTask(this, callback);
 				task.execute();
 			} else {
 				// The constructor parses and fills wordList; the object itself isn't kept.
-				WordListLoader loader = new WordListLoader(ScoreManager.this);
+				WordListLoader loader = new WordListLoader(this);
 				loadScores();
 			}
 		} else {	//已经装载，直接返回
@@ -131,7 +131,7 @@ public class ScoreManager {
 		if ( map != null ) {
 			totalScore += s;
 			if ( map.containsKey("So")  ) {
-				int sValue = Integer.valueOf((String)map.get("So"));
+				int sValue = Integer.parseInt((String)map.get("So"));
 				if ( sValue <  0 ) {
 					wrongCount--;
 				}
@@ -250,10 +250,10 @@ public class ScoreManager {
 		if ( !loaded ) {	//从文件装载时的判断标准，已经从文件装载，就不再装载了	
 			loaded = true;	//防止重复装载
 			if ( Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-				File rxPath = Environment.getExternalStorageDirectory();
+				File externalDir = Environment.getExternalStorageDirectory();
 				String path = "";
-				if ( null != rxPath ) {
-					path = rxPath.getAbsolutePath();
+				if ( null != externalDir ) {
+					path = externalDir.getAbsolutePath();
 					File slangPath = new File( path + "/slang.rc" );
 					if (  slangPath.exists() ) {	//用户目录已存在配置，读取历史纪录
 						try {
@@ -388,7 +388,7 @@ public class ScoreManager {
 	
 			//外部存储可用时异步保存历史纪录
 			if ( Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) ) {
-				HistorySaveTask saveTask = new HistorySaveTask(ScoreManager.this);
+				HistorySaveTask saveTask = new HistorySaveTask(this);
 				saveTask.execute();
 			}
 		}

@@ -20,6 +20,8 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -37,7 +39,7 @@ import java.util.Map;
  */
 public class char_to_sentence_activity extends Activity {
     int maxWrong = 2;
-    private com.google.android.gms.ads.AdView adView = null;
+    private AdView adView = null;
     private float fontSize = 3.0f;
     private int testMethod = 1;
     private int totalItems = 10;
@@ -81,7 +83,7 @@ public class char_to_sentence_activity extends Activity {
             int color = Color.rgb(red, green, blue);
             View lay = findViewById(R.id.testcontainer);
             // The gradient runs from white at the top to the random tint at the bottom.
-            gradient = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{-1, color});
+            gradient = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{Color.WHITE, color});
             gradient.setCornerRadius(0.0f);
             // setBackground exists only from API 16; older versions need the deprecated call.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
@@ -110,7 +112,7 @@ public class char_to_sentence_activity extends Activity {
         // misses instead of two.
         if (this.testMethod == 2) {
             this.maxWrong = 3;
-            Map m = ScoreManager.getInstance().getWords(this.answerText);
+            Map m = ScoreManager.getInstance().getWord(this.answerText);
             if (m != null) {
                 this.answerText = Html.fromHtml((String) m.get("EX1")).toString().trim();
                 this.explainText = (String) m.get("EX2");
@@ -149,8 +151,7 @@ public class char_to_sentence_activity extends Activity {
             // A guess is correct if the letter appears anywhere in the lowercased answer.
             if (forced || !keys.contains(String.valueOf(ch))) {
                 if (!forced) {
-                    int i = this.wrongCount + 1;
-                    this.wrongCount = i;
+                    this.wrongCount++;
                     ((TextView) findViewById(R.id.ItemAcross)).setText(String.valueOf(this.wrongCount));
                     TextView vTimer = (TextView) findViewById(R.id.tvwow);
                     vTimer.setText("00:0" + (this.maxWrong - this.wrongCount));
@@ -171,7 +172,7 @@ public class char_to_sentence_activity extends Activity {
                         return;
                     }
                     if (!forced) {
-                        Toast.makeText(getApplicationContext(), R.string.test_unanswer, 0).show();
+                        Toast.makeText(getApplicationContext(), R.string.test_unanswer, Toast.LENGTH_SHORT).show();
                     }
                     // answerLocked stays set, so keys are ignored while the revealed answer is
                     // shown for 4 seconds.
@@ -184,8 +185,7 @@ public class char_to_sentence_activity extends Activity {
             }
             // This counter rises once per correct letter; the session counter rises once per
             // solved item.
-            int i2 = this.correctCount + 1;
-            this.correctCount = i2;
+            this.correctCount++;
             ((TextView) findViewById(R.id.ItemCorrect)).setText(String.valueOf(this.correctCount));
             if (maskPuzzle()) {
                 this.keyboardView.setVisibility(View.GONE);
@@ -195,7 +195,7 @@ public class char_to_sentence_activity extends Activity {
                     finishTest(false);
                     return;
                 }
-                Toast.makeText(getApplicationContext(), R.string.test_correct, 0).show();
+                Toast.makeText(getApplicationContext(), R.string.test_correct, Toast.LENGTH_SHORT).show();
                 // Input stays locked during the 1.5 second pause after a solved item.
                 new Handler().postDelayed(new CorrectAnswerRunnable(this), 1500);
                 return;
@@ -263,11 +263,10 @@ public class char_to_sentence_activity extends Activity {
     //Activity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Feature 1 and flag 1024 are the platform's no-title and full-screen settings; both must
-        // be set before or around setContentView.
-        requestWindowFeature(1);
+        // Both must be set before or around setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.char_to_sentence);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.keyboard = new Keyboard(this, R.xml.keyboard);
         this.keyboardView = (KeyboardView) findViewById(R.id.keyboardview);
         this.keyboardView.setKeyboard(this.keyboard);
@@ -305,7 +304,7 @@ public class char_to_sentence_activity extends Activity {
         ((Button) findViewById(R.id.BtnBack2Main)).setOnClickListener(new BackToMainListener(this));
         ((Button) findViewById(R.id.BtnCrow)).setOnClickListener(new CrowClickListener(this));
         try {
-            this.adView = new com.google.android.gms.ads.AdView(this);
+            this.adView = new AdView(this);
             LinearLayout adBox = (LinearLayout) findViewById(R.id.linearLayoutAdmob);
             if (this.adView != null && adBox != null) {
                 this.adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
@@ -350,8 +349,8 @@ public class char_to_sentence_activity extends Activity {
 
     @Override
     // android.app.Activity
-    public boolean onMenuItemSelected(int menuItem, MenuItem uitem) {
-        switch (uitem.getItemId()) {
+    public boolean onMenuItemSelected(int featureId, MenuItem item) {
+        switch (item.getItemId()) {
             case 0:
                 startActivity(new Intent(this, SettingActivity.class));
                 break;
@@ -359,7 +358,7 @@ public class char_to_sentence_activity extends Activity {
                 AppUtils.showAbout(this);
                 break;
             default:
-                return super.onMenuItemSelected(menuItem, uitem);
+                return super.onMenuItemSelected(featureId, item);
         }
         return true;
     }
@@ -394,9 +393,9 @@ public class char_to_sentence_activity extends Activity {
         Configuration config = getResources().getConfiguration();
         // On extra-large screens the platform does not open the options menu. The layout size is
         // briefly reported as large, then the real value is restored.
-        if ((config.screenLayout & 15) > 3) {
+        if ((config.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) > Configuration.SCREENLAYOUT_SIZE_LARGE) {
             int original = config.screenLayout;
-            config.screenLayout = 3;
+            config.screenLayout = Configuration.SCREENLAYOUT_SIZE_LARGE;
             super.openOptionsMenu();
             config.screenLayout = original;
             return;

@@ -106,7 +106,7 @@ public class describe_activity extends Activity implements TextToSpeech.OnInitLi
         }
         // Each field is shown only when the map holds it and its view exists. DES and the examples
         // are parsed as HTML.
-        Map<String, String> map = ScoreManager.getInstance().getWords(this.searchKey);
+        Map<String, String> map = ScoreManager.getInstance().getWord(this.searchKey);
         if (map != null) {
             String CHI = map.get("CHI");
             if (CHI != null) {

@@ -558,7 +558,7 @@ public class test_activity
 			}
 
 			if (questionKind == VoiceMode.eFuS) {
-				Map words = ScoreManager.getInstance().getWords(currentWord);
+				Map words = ScoreManager.getInstance().getWord(currentWord);
 				if (words != null) {
 					String ex1 = (String) words.get("EX1");
 					if (ex1 != null) {

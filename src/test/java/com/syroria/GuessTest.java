@@ -206,7 +206,7 @@ public class GuessTest {
 	public void sentenceGuessUsesExampleOneWithThreeMisses() throws Exception {
 		startQuiz(2, 1);
 		char_to_sentence_activity a = next(char_to_sentence_activity.class);
-		Map entry = ScoreManager.getInstance().getWords((String) item().get("ItemName"));
+		Map entry = ScoreManager.getInstance().getWord((String) item().get("ItemName"));
 		String answer = Html.fromHtml((String) entry.get("EX1")).toString().trim();
 		assertEquals(Html.fromHtml((String) entry.get("EX2")).toString(), text(a, R.id.ItemExplain));
 		assertEquals("00:03", text(a, R.id.tvwow));
