@@ -234,6 +234,18 @@ public class AppUtils {
     }
 
     /**
+     * Reads a range field of the EditText path. An empty field gives whenEmpty, and digits too
+     * long for an int give whenTooLong.
+     */
+    static int parseRangeField(EditText input, int whenEmpty, int whenTooLong) {
+        try {
+            return Integer.parseInt(input.getText().toString());
+        } catch (NumberFormatException e) {
+            return input.length() == 0 ? whenEmpty : whenTooLong;
+        }
+    }
+
+    /**
      * Does nothing for a null list or an out-of-range position. Otherwise it scrolls only when pos
      * lies before the first visible row or at or past the last one.
      */

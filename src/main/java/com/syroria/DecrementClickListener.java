@@ -17,13 +17,8 @@ final class DecrementClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int currentVal;
-        try {
-            currentVal = Integer.parseInt(input.getText().toString());
-        } catch (NumberFormatException e) {
-            // An empty or over-long field goes to minValue.
-            currentVal = minValue;
-        }
+        // An empty or over-long field goes to minValue.
+        int currentVal = AppUtils.parseRangeField(input, minValue, minValue);
         --currentVal;
         currentVal = Math.max(minValue, currentVal);
         input.setText(String.valueOf(currentVal));

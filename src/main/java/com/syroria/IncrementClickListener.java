@@ -17,13 +17,8 @@ final class IncrementClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int currentVal;
-        try {
-            currentVal = Integer.valueOf(input.getText().toString());
-        } catch (NumberFormatException e) {
-            // An empty or over-long field goes to maxValue.
-            currentVal = maxValue;
-        }
+        // An empty or over-long field goes to maxValue.
+        int currentVal = AppUtils.parseRangeField(input, maxValue, maxValue);
         ++currentVal;
         currentVal = Math.min(maxValue, currentVal);
         input.setText(String.valueOf(currentVal));

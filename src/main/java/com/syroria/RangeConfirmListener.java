@@ -26,12 +26,7 @@ final class RangeConfirmListener implements DialogInterface.OnClickListener {
             // Typed text can be outside the range, so it is clamped before being reported. For
             // example, with a range of 1..10, "25" reports 10. An empty field reports minValue, and
             // digits too long for an int report maxValue.
-            int currentVal;
-            try {
-                currentVal = Integer.valueOf(input.getText().toString());
-            } catch (NumberFormatException e) {
-                currentVal = input.length() == 0 ? minValue : maxValue;
-            }
+            int currentVal = AppUtils.parseRangeField(input, minValue, maxValue);
             currentVal = Math.max(minValue, currentVal);
             currentVal = Math.min(maxValue, currentVal);
             listener.onValueChosen(currentVal);

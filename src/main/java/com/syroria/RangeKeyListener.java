@@ -23,12 +23,7 @@ final class RangeKeyListener implements View.OnKeyListener {
             switch (keyCode) {
                 case KeyEvent.KEYCODE_ENTER:
                     // An empty field takes minValue, and digits too long for an int take maxValue.
-                    int currentVal;
-                    try {
-                        currentVal = Integer.valueOf(((EditText) v).getText().toString());
-                    } catch (NumberFormatException e) {
-                        currentVal = ((EditText) v).length() == 0 ? minValue : maxValue;
-                    }
+                    int currentVal = AppUtils.parseRangeField((EditText) v, minValue, maxValue);
                     currentVal = Math.max(minValue, currentVal);
                     currentVal = Math.min(maxValue, currentVal);
                     ((EditText) v).setText(String.valueOf(currentVal));
