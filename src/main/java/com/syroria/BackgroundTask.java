@@ -51,13 +51,14 @@ class BackgroundTask extends AsyncTask<Void, Void, Void> {
         try {
             // Cache hit: the voice and text are the same as last time and the file is still there,
             // so the network is not used. Deleting the file forces a new download.
-            if (lastText != null && lastText.equals(voice + "|" + text) && context.getFileStreamPath("speaker.mp3").exists()) {
+            String cacheKey = voice + "|" + text;
+            if (lastText != null && lastText.equals(cacheKey) && context.getFileStreamPath("speaker.mp3").exists()) {
                 return null;
             }
 
             // Set before downloading. If the download fails, onCancelled clears it again, so a
             // broken file is never treated as cached.
-            lastText = voice + "|" + text;
+            lastText = cacheKey;
             String query = "";
             if (voice == 0) { //"http://tts.baidu.com/text2audio?lan=en&ie=UTF-8&text="
                 // The text is URL-encoded as UTF-8, and spaces and plus signs become %20. For
